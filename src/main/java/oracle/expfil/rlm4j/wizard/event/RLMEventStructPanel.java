@@ -597,10 +597,10 @@ public class RLMEventStructPanel extends RLMWizardPanel implements RLMEventStruc
                       pstat = conn.prepareStatement(assocUdfSQL);
                       pstat.setString(1, evtStName);
                       String[] udfs = new String[0];
-                      // An empty or null list associates nothing. Items are split on commas only,
-                      // so entries taken from ", "-joined text keep their leading space.
+                      // An empty or null list associates nothing. Items are split on commas with
+                      // the blanks around them, as the ADD button joins them with ", ".
                       if (udfList != null && !udfList.equals(""))
-                          udfs = udfList.split(",");
+                          udfs = udfList.split("\\s*,\\s*");
         	          for(int i = 0; i < udfs.length; i++)
         	          {
         	        	  pstat.setString(2, udfs[i]);

@@ -33,7 +33,7 @@ public class RLMExpParser {
     public static void main(String[] args) throws Exception
     {
         RLMExpParser psr = new RLMExpParser();
-        psr.parseExpression("A &lt; 10");
+        psr.parseExpression("A < 10");
         PredicateNode rootNode = psr.generateDNF();
         RLMExpParser.printDNFTree(rootNode);
     }
@@ -144,11 +144,11 @@ public class RLMExpParser {
         // nested expression is flattened, with its chain spliced into this one.
         if (this.eTok.ttype == StreamTokenizer.TT_WORD && this.eTok.sval.toUpperCase().equals("OR")) {
             
-            PredicateNode orHead = new PredicateNode(PredicateNode.PN_TYPE_OR);
+            PredicateNode orHead = new PredicateNode(PredicateNode.OR_HEAD);
             
             nextNode = this.popPred();
             
-            if (nextNode.type == PredicateNode.PN_TYPE_OR) {
+            if (nextNode.type == PredicateNode.OR_HEAD) {
                 nextNode = nextNode.orPred;
             }
             
@@ -162,7 +162,7 @@ public class RLMExpParser {
                 while (lastNode.orPred != null) lastNode = lastNode.orPred;
                 
                 nextNode = this.popPred();
-                if (nextNode.type == PredicateNode.PN_TYPE_OR) nextNode = nextNode.orPred;
+                if (nextNode.type == PredicateNode.OR_HEAD) nextNode = nextNode.orPred;
                 
                 lastNode.orPred = nextNode;
                 
@@ -183,9 +183,9 @@ public class RLMExpParser {
         boolean moreAnds = false;
         // Mirrors prsBExp for AND, flattening nested AND nodes into a single andPred chain.
         if (this.eTok.ttype == StreamTokenizer.TT_WORD && this.eTok.sval.toUpperCase().equals("AND")) {
-            PredicateNode andHead = new PredicateNode(PredicateNode.PN_TYPE_AND);
+            PredicateNode andHead = new PredicateNode(PredicateNode.AND_HEAD);
             nextNode = this.popPred();
-            if (nextNode.type == PredicateNode.PN_TYPE_AND) {
+            if (nextNode.type == PredicateNode.AND_HEAD) {
                 nextNode = nextNode.andPred;
             }
             andHead.andPred = nextNode;
@@ -198,7 +198,7 @@ public class RLMExpParser {
                 while (lastNode.andPred != null) lastNode = lastNode.andPred;
                 
                 nextNode = this.popPred();
-                if (nextNode.type == PredicateNode.PN_TYPE_AND) nextNode = nextNode.andPred;
+                if (nextNode.type == PredicateNode.AND_HEAD) nextNode = nextNode.andPred;
                 
                 lastNode.andPred = nextNode;
                 if (this.eTok.ttype == StreamTokenizer.TT_WORD && this.eTok.sval.equalsIgnoreCase("AND")) {
@@ -261,7 +261,7 @@ public class RLMExpParser {
     }
     private void processPredicate()
     {
-        PredicateNode predNode = new PredicateNode(PredicateNode.PN_TYPE_PRED);
+        PredicateNode predNode = new PredicateNode(PredicateNode.FOR_PRED);
         this.prsPredicate(predNode.predicate);
         
         this.pushPred(predNode);
@@ -613,7 +613,7 @@ public class RLMExpParser {
         "generateDNF : Node incorrect");
         
         if (rootNode.orPred != null) {
-            PredicateNode orHead = new PredicateNode(PredicateNode.PN_TYPE_OR);
+            PredicateNode orHead = new PredicateNode(PredicateNode.OR_HEAD);
             orHead.orPred = rootNode;
             rootNode = orHead;
         }
@@ -713,9 +713,9 @@ public class RLMExpParser {
                 clone1 = curPn2.orPred == null ? curPn1 : cloneAndChain(curPn1);
                 clone2 = curPn1.orPred == null ? curPn2 : cloneAndChain(curPn2);
                 
-                if (clone1.type == PredicateNode.PN_TYPE_AND)
+                if (clone1.type == PredicateNode.AND_HEAD)
                     clone1 = clone1.andPred;
-                if (clone2.type == PredicateNode.PN_TYPE_AND)
+                if (clone2.type == PredicateNode.AND_HEAD)
                     clone2 = clone2.andPred;
 
                 // Both cursors advance before the orPred links are cleared on the next lines,
@@ -725,7 +725,7 @@ public class RLMExpParser {
 
                 clone1.orPred = null; clone2.orPred = null;
 
-                andHead = new PredicateNode(PredicateNode.PN_TYPE_AND);
+                andHead = new PredicateNode(PredicateNode.AND_HEAD);
                 andHead.andPred = clone1;
 
                 while (clone1.andPred != null) clone1 = clone1.andPred;
@@ -750,13 +750,13 @@ public class RLMExpParser {
     public static void regenPNode(PredicateNode predNode, String indentation)
     {
         switch (predNode.type) {
-            case PredicateNode.PN_TYPE_PRED:
+            case PredicateNode.FOR_PRED:
                 printLeafPredicate(predNode.getPredicate(), indentation);
                 break;
-            case PredicateNode.PN_TYPE_AND:
+            case PredicateNode.AND_HEAD:
                 regenConjunctions(predNode.andPred, new StringBuffer(String.valueOf(indentation)).append(indentation).toString());
                 break;
-            case PredicateNode.PN_TYPE_OR:
+            case PredicateNode.OR_HEAD:
                 regenDisjunctions(predNode.orPred, new StringBuffer(String.valueOf(indentation)).append(indentation).toString());
                 break;
             default: throw new RuntimeException("regenNode : Invalid predicate node");
@@ -783,6 +783,7 @@ public class RLMExpParser {
     }    
     public static void printLeafPredicate(Predicate pred, String indent)
     {
+        System.out.println(indent + pred.reproduce().trim());
     }
     private void Assert(boolean cond, String msg)
     {
