@@ -78,9 +78,9 @@ public class RLMActionDesigner extends RLMTypeDesigner
             String errorMsg = validateDataTypeLength(sqlType, dataLeng, row);
             if (errorMsg != null) //if the input format is wrong, reset the size
             {
-                // If the length is invalid, non-VARCHAR2 and non-RAW types lose their size;
-                // VARCHAR2 and RAW fall back to "100".
-                if (sqlType.indexOf("VARCHAR2")<0 && sqlType.indexOf("RAW")<0)//Neither VARCHAR2 nor RAW, so clear the size
+                // If the length is invalid, rows with no type and non-VARCHAR2, non-RAW types lose
+                // their size; VARCHAR2 and RAW fall back to "100".
+                if (sqlType == null || sqlType.indexOf("VARCHAR2")<0 && sqlType.indexOf("RAW")<0)//No type, or neither VARCHAR2 nor RAW, so clear the size
                     setCellValue(2, row, null);
                 else 
                     setCellValue(2, row, "100");

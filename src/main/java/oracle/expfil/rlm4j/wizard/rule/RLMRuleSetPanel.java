@@ -300,7 +300,7 @@ public class RLMRuleSetPanel
     this.m_schVal.setText(wizState.getServerState().getUserName());
     
     String defRSName = RLMUtilities.getRulesetUniqueName(
-      jp.getProjectSourcePath().toString());
+      RLMUtilities.getParentAbstractPath(jp.getDefaultPackage()));
     
     this.m_rsetVal.setText(defRSName);
     

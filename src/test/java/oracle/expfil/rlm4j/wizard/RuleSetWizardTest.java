@@ -1,0 +1,241 @@
+package oracle.expfil.rlm4j.wizard;
+
+import static oracle.expfil.rlm4j.wizard.WizardDriver.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.Statement;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JRadioButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
+
+import oracle.expfil.rlm4j.wizard.exmsgs.RLMNLSUtils;
+import org.junit.jupiter.api.Test;
+
+/** The "Rule Set" gallery entry: the rule class and its Java class, as a user makes them. */
+public class RuleSetWizardTest
+{
+  private static String msg(String key)
+  {
+    return RLMNLSUtils.getNLSMessage(key);
+  }
+
+  /** An event structure made as the event structure wizard makes it. */
+  private static void eventStruct(WizardDriver d, String name, String attrs, String cls, int composite) throws Exception
+  {
+    try (Connection c = d.db(); Statement s = c.createStatement())
+    {
+      s.executeUpdate("BEGIN exfsys.dbms_expfil_utl.rlmgr_switch := 1; END;");
+      s.executeUpdate("CREATE TYPE " + name + " AS OBJECT (" + attrs + ")");
+      PreparedStatement p = c.prepareStatement("BEGIN exfsys.dbms_rlm4j_dictmaint.add_event_struct(?,?,?,?,?); END;");
+      Object[] args = { WizardDriver.USER, name, "demo.ev", cls, composite };
+      for (int i = 0; i < args.length; i++)
+        p.setObject(i + 1, args[i]);
+      p.execute();
+      c.commit();
+    }
+  }
+
+  /** The designer page, reached through the welcome and connection pages. */
+  private static JDialog designer(WizardDriver d) throws Exception
+  {
+    JDialog w = d.start(new RLMRuleSet(), "demo.rs");
+    click(w, "Next");
+    click(w, "Next");
+    waitFor(() -> field(w, "RULESET_NAME") != null);
+    return w;
+  }
+
+  /** The component a label of that message names. */
+  private static Object field(JDialog w, String key) throws Exception
+  {
+    return onEdt(() -> {
+      JLabel l = find(w, JLabel.class, x -> msg(key).equals(x.getText()) && x.isShowing());
+      return l == null ? null : l.getLabelFor();
+    });
+  }
+
+  private static void text(JDialog w, String key, String value) throws Exception
+  {
+    Object f = field(w, key);
+    edt(() -> ((JTextComponent) f).setText(value));
+  }
+
+  private static void action(JTable t, int row, String name, String type, String length) throws Exception
+  {
+    edt(() -> {
+      t.editCellAt(row, 0);
+      ((JTextField) t.getEditorComponent()).setText(name);
+      t.getCellEditor().stopCellEditing();
+      t.editCellAt(row, 1);
+      ((JComboBox<?>) t.getEditorComponent()).setSelectedItem(type);
+      if (length != null)
+      {
+        t.editCellAt(row, 2);
+        ((JTextField) t.getEditorComponent()).setText(length);
+        t.getCellEditor().stopCellEditing();
+      }
+    });
+  }
+
+  private static JRadioButton radio(JDialog w, String key) throws Exception
+  {
+    return onEdt(() -> find(w, JRadioButton.class, b -> msg(key).equals(b.getText())));
+  }
+
+  private static void finish(WizardDriver d, JDialog w) throws Exception
+  {
+    click(w, "Next");
+    waitFor(() -> onEdt(() -> find(w, JButton.class, b -> "Finish".equals(b.getText()) && b.isShowing() && b.isEnabled())));
+    click(w, "Finish");
+    d.joined();
+  }
+
+  @Test
+  public void createsRuleClassAndItsJavaClass() throws Exception
+  {
+    WizardDriver d = new WizardDriver("rs_prim");
+    eventStruct(d, "CARS", "MODEL VARCHAR2(20), PRICE NUMBER", "Car", 0);
+    JDialog w = designer(d);
+    assertFalse(radio(w, "RULESET_COMPO_PROP").isEnabled());
+    assertTrue(radio(w, "RULESET_SIMPLE_PROP").isSelected());
+    text(w, "RULESET_NAME", "CarRules");
+    text(w, "RULESET_JAVA_CLASS", "CarRules");
+    text(w, "RULESET_USER_DESCRIP", "Rules on cars");
+    JTable t = (JTable) field(w, "RULESET_ACTIONCTX_LIST");
+    action(t, 0, "PRIORITY", "NUMBER", null);
+    action(t, 1, "EMAIL", "VARCHAR2", "100");
+
+    click(w, msg("RULECLASS_PROPS_TEXT"));
+    JDialog props = (JDialog) dialogTitled(msg("RULESET_SIMPLE_PROPS_TITLE"));
+    edt(() -> findAll(props, JComboBox.class).stream().filter(c -> c.getItemCount() == 2 && "shared".equals(c.getItemAt(0)))
+                                            .findFirst().get().setSelectedItem("exclusive"));
+    click(props, msg("OK_BUTTON"));
+    waitFor(() -> !props.isShowing());
+    finish(d, w);
+
+    assertEquals(List.of("RLM$RULEID|VARCHAR2", "RLM$RULECOND|CLOB", "RLM$RULEDESC|VARCHAR2", "PRIORITY|NUMBER", "EMAIL|VARCHAR2|100"),
+                 d.rows("select column_name, data_type, decode(column_name, 'EMAIL', data_length) from user_tab_cols"
+                        + " where table_name = 'CARRULES' order by column_id")
+                  .stream().map(r -> r.replace("|null", "")).toList());
+    List<String> rc = d.rows("select event_structure, rcls_rslt_view, rcls_properties from user_rlmgr_rule_classes");
+    assertEquals(1, rc.size());
+    assertTrue(rc.get(0).startsWith("CARS|RLM$RSLT_CARRULES|<simple "), rc.get(0));
+    assertTrue(rc.get(0).contains("consumption=\"exclusive\""), rc.get(0));
+    assertEquals(List.of("SCOTT|CARRULES|CARS|demo.rs|CarRules"), d.rows("select * from user_rlm4j_rule_classes"));
+    assertEquals(List.of("Rules on cars"), d.rows("select comments from user_tab_comments where table_name = 'CARRULES'"));
+
+    String java = Files.readString(new File(d.project, "demo/rs/CarRules.java").toPath());
+    for (String part : new String[] { "package demo.rs;", "import demo.ev.Car;", "public class CarRules",
+                                      "ms_dbRuleSet = \"CarRules\"", "processRules(demo.ev.Car eventInstance)",
+                                      "addEvent(demo.ev.Car eventInstance)", "\"SELECT * FROM RLM$RSLT_CARRULES\"",
+                                      "ms_dbConnString = \"jdbc:oracle:thin:@localhost:1521:rs_prim\"" })
+      assertTrue(java.contains(part), part);
+  }
+  @Test
+  public void compositePropertiesReachTheDatabase() throws Exception
+  {
+    WizardDriver d = new WizardDriver("rs_compo");
+    eventStruct(d, "CARS", "MODEL VARCHAR2(20), PRICE NUMBER", "Car", 0);
+    eventStruct(d, "LOANS", "AMOUNT NUMBER", "Loan", 0);
+    eventStruct(d, "TRAVEL", "CAR CARS, LOAN LOANS", "Travel", 1);
+    JDialog w = designer(d);
+    JComboBox<?> events = (JComboBox<?>) field(w, "RULESET_EVEST_NAME");
+    edt(() -> events.setSelectedItem("TRAVEL"));
+    assertTrue(radio(w, "RULESET_COMPO_PROP").isSelected());
+    text(w, "RULESET_NAME", "TravelRules");
+    text(w, "RULESET_JAVA_CLASS", "TravelRules");
+
+    click(w, msg("RULECLASS_PROPS_TEXT"));
+    JDialog props = (JDialog) dialogTitled(msg("RULESET_COMPO_PROPS_TITLE"));
+    edt(() -> findAll(props, JComboBox.class).stream().filter(c -> "LOANS".equals(c.getItemAt(0)) || "CARS".equals(c.getItemAt(0)))
+                                            .findFirst().get().setSelectedItem("CARS"));
+    click(props, msg("EDIT_BUTTON"));
+    JDialog member = (JDialog) dialogTitled(msg("RULESET_OBJPROP_TITLE"));
+    edt(() -> findAll(member, JComboBox.class).get(0).setSelectedItem("exclusive"));
+    click(member, "OK");
+    waitFor(() -> !member.isShowing());
+    click(props, msg("OK_BUTTON"));
+    waitFor(() -> !props.isShowing());
+    finish(d, w);
+
+    String rc = d.rows("select rcls_properties from user_rlmgr_rule_classes where rule_class_name = 'TRAVELRULES'").get(0);
+    assertTrue(rc.startsWith("<composite ") && rc.contains("<object type=\"CARS\"   consumption=\"exclusive\" />"), rc);
+    String java = Files.readString(new File(d.project, "demo/rs/TravelRules.java").toPath());
+    for (String part : new String[] { "import demo.ev.Travel;", "processRules(demo.ev.Car eventInstance)",
+                                      "processRules(demo.ev.Loan eventInstance)", "addEvent(demo.ev.Loan eventInstance)" })
+      assertTrue(java.contains(part), part);
+  }
+
+  @Test
+  public void connectionPageRefusesUserWithoutEventStructures() throws Exception
+  {
+    WizardDriver d = new WizardDriver("rs_empty");
+    JDialog w = d.start(new RLMRuleSet(), "demo.rs");
+    click(w, "Next");
+    click(w, "Next");
+    assertEquals(msg("EMPTY_EVENT_ST"), warning());
+    assertNull(field(w, "RULESET_NAME"));
+    click(w, "Cancel");
+    d.joined();
+  }
+
+  @Test
+  public void designerRefusesBadInputAndKeepsThePage() throws Exception
+  {
+    WizardDriver d = new WizardDriver("rs_refuse");
+    eventStruct(d, "CARS", "MODEL VARCHAR2(20), PRICE NUMBER", "Car", 0);
+    try (Connection c = d.db();
+         PreparedStatement p = c.prepareStatement("BEGIN dbms_rlmgr.create_rule_class(rule_class => ?, event_struct => ?,"
+                                                  + " action_cbk => ?, actprf_spec => ?, rlcls_prop => ?); END;"))
+    {
+      Object[] args = { "TAKEN", "CARS", "TAKENCBK", null, "<simple/>" };
+      for (int i = 0; i < args.length; i++)
+        p.setObject(i + 1, args[i]);
+      p.execute();
+    }
+    new File(d.project, "demo/rs").mkdirs();
+    Files.writeString(new File(d.project, "demo/rs/RuleClass1.java").toPath(), "class RuleClass1 {}");
+    JDialog w = designer(d);
+    assertEquals("RuleClass2", ((JTextField) field(w, "RULESET_JAVA_CLASS")).getText());
+    JTable t = (JTable) field(w, "RULESET_ACTIONCTX_LIST");
+    edt(() -> {
+      t.editCellAt(0, 0);
+      ((JTextField) t.getEditorComponent()).setText("NOTE");
+      t.getCellEditor().stopCellEditing();
+      t.editCellAt(0, 2);
+      ((JTextField) t.getEditorComponent()).setText("30");
+      t.getCellEditor().stopCellEditing();
+    });
+    assertNull(t.getValueAt(0, 2));
+    assertEquals(2, t.getRowCount());
+
+    text(w, "RULESET_NAME", " ");
+    click(w, "Next");
+    assertEquals(msg("RULESET_NAME_CANNOT_NULL"), warning());
+
+    text(w, "RULESET_NAME", "Taken");
+    text(w, "RULESET_JAVA_CLASS", "RuleClass1");
+    click(w, "Next");
+    assertEquals(RLMNLSUtils.getNLSMessage("RULESET_JAVA_DUP_FOUND", new String[] { "RuleClass1", "demo.rs" }), warning());
+
+    text(w, "RULESET_JAVA_CLASS", "Fresh");
+    click(w, "Next");
+    assertTrue(warning().contains("ORA-00001"));
+    assertNotNull(field(w, "RULESET_NAME"));
+    assertFalse(new File(d.project, "demo/rs/Fresh.java").exists());
+    assertEquals(List.of("TAKEN"), d.rows("select rule_class_name from user_rlmgr_rule_classes"));
+    click(w, "Cancel");
+    d.joined();
+  }
+}
