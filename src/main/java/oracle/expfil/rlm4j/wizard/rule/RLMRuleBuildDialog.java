@@ -309,10 +309,10 @@ public abstract class RLMRuleBuildDialog extends JEWTDialog implements ActionLis
     RLMTreeNode childNode = (RLMTreeNode)curTreeNode.getNextNode();
     while (childNode != null) {
       String _childSegment = this.buildChildNodeContent(childNode);
-      // No path shown here returns null, but a null from any child aborts the whole build. Error
-      // keys are not checked, so one nested child error is copied into the text.
-      if (_childSegment == null) {
-        return null;
+      // No path shown here returns null, but a null from any child aborts the whole build. A
+      // nested child's error key is passed up in place of the text.
+      if (_childSegment == null || "RULECOND_AND_OR_TWO_CHILD".equals(_childSegment)) {
+        return _childSegment;
       }
 
       if (bFirstSeg) {

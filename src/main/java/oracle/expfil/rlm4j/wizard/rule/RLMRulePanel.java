@@ -510,8 +510,8 @@ public class RLMRulePanel  extends RLMWizardPanel implements RLMRuleConstants {
                 } catch (SQLException snosqle) {
                 }
             }
-            // After a failed INSERT the page is cancelled but the code does not return, so the
-            // UPDATE below still runs.
+            // After a failed INSERT the page is cancelled and nothing else runs, so an existing
+            // rule of the same id keeps its action values.
             if (sqle.getMessage().indexOf("-00942") > 0) {
                 JOptionPane.showMessageDialog(
                     m_ruleState.getWizardState().getWizardDialog(), 
@@ -529,6 +529,7 @@ public class RLMRulePanel  extends RLMWizardPanel implements RLMRuleConstants {
                 Cancelable e = (Cancelable)wEvent;
                 e.cancel();
             }
+            return;
         }
         
         
@@ -584,7 +585,7 @@ public class RLMRulePanel  extends RLMWizardPanel implements RLMRuleConstants {
                             // Numeric text that will not parse is stored as NULL rather than
                             // failing the insert.
                             try {
-                                pstat.setFloat(iPos, (new Float(actionInput)).floatValue());
+                                pstat.setBigDecimal(iPos, new java.math.BigDecimal(actionInput.trim()));
                             } catch (NumberFormatException nmex) {
                                 pstat.setNull(iPos, Types.NUMERIC);
                             }
