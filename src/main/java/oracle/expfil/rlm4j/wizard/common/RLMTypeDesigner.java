@@ -239,7 +239,7 @@ public class RLMTypeDesigner extends SpreadTable {
         && (RLMUtilities.validateStringInput(attrName) || RLMUtilities.validateStringInput(dataType) || RLMUtilities.validateStringInput(javaType))) {
       addOneRow();
     }
-    return null;
+    return errorMsg;
   }
 
   /**

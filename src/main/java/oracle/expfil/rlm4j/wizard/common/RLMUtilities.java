@@ -81,7 +81,7 @@ public class RLMUtilities {
     public static boolean verifyJavaClass(String javaPkgName, String javaClsName)
     {
         // With no active project, or no files in the package directory, the class is treated as
-        // not existing. A match is any file URL that contains javaClsName as a substring.
+        // not existing. A match is the file URL ending in /<javaClsName>.java.
         JProject jp = (JProject)Ide.getActiveProject();
         if (jp == null) return true;
        URLPath srcPath = jp.getProjectSourcePath();
@@ -91,7 +91,7 @@ public class RLMUtilities {
        for (Iterator it = lstCurFiles.iterator(); it.hasNext();)
        {
             URL ele = (URL)it.next();
-            if (ele.toString().indexOf(javaClsName) >= 0) return false;
+            if (ele.toString().endsWith("/" + javaClsName + ".java")) return false;
        }
        return true;
     }

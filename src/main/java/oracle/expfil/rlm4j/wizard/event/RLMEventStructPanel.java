@@ -254,7 +254,7 @@ public class RLMEventStructPanel extends RLMWizardPanel implements RLMEventStruc
       // - Sets the field "Schema Name"
       m_schVal.setText(wizState.getServerState().getUserName());
       // - Set up a default event structure name
-      String  defESName    = RLMUtilities.getEventUniqueName(jp.getProjectSourcePath().toString());
+      String  defESName    = RLMUtilities.getEventUniqueName(RLMUtilities.getParentAbstractPath(jp.getDefaultPackage()));
       // - Use it as the default event structure and java class name
       m_evestVal.setText(defESName);
       m_classVal.setText(defESName);
@@ -1361,7 +1361,8 @@ public class RLMEventStructPanel extends RLMWizardPanel implements RLMEventStruc
           {
               focusCellCol = colInv;
               focusCellRow = rowInv;
-              showWarningMessage(errorKey, "USER_INPUTS_ERROR");
+              showWarningMessage(errorKey, "USER_INPUTS_ERROR",
+                                 new String[] {m_alistTable.getCellValue(0, rowInv)});
           }
       }
   }
