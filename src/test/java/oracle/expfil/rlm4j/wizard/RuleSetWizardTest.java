@@ -19,6 +19,8 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
+import oracle.bali.ewt.wizard.WizardDialog;
+import oracle.expfil.rlm4j.wizard.common.RLMWizardState;
 import oracle.expfil.rlm4j.wizard.exmsgs.RLMNLSUtils;
 import org.junit.jupiter.api.Test;
 
@@ -186,8 +188,12 @@ public class RuleSetWizardTest
     click(w, "Next");
     assertEquals(msg("EMPTY_EVENT_ST"), warning());
     assertNull(field(w, "RULESET_NAME"));
+    // Cancel closes the wizard and clears its state.
+    RLMWizardState state = ((NewRuleSetWizard) ((WizardDialog) w).getWizard()).m_wizState;
+    assertNotNull(state.getServerState());
     click(w, "Cancel");
     d.joined();
+    assertNull(state.getServerState());
   }
 
   @Test
