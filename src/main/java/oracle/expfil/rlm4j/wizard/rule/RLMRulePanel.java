@@ -201,7 +201,7 @@ public class RLMRulePanel  extends RLMWizardPanel implements RLMRuleConstants {
         // 1.0, so they share the spare height; row is then moved on by 2, not 1.
         this.add(m_descPane, new GridBagConstraints(col, row, 3, 2, 1.0, 1.0,
         GridBagConstraints.WEST, 
-        GridBagConstraints.HORIZONTAL, 
+        GridBagConstraints.BOTH, 
         new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
 
         
@@ -241,7 +241,7 @@ public class RLMRulePanel  extends RLMWizardPanel implements RLMRuleConstants {
         condLbl.setLabelFor(m_ruleCond);
         this.add(m_condPane, new GridBagConstraints(col, row, 3, 2, 1.0, 1.0,
         GridBagConstraints.WEST, 
-        GridBagConstraints.HORIZONTAL, 
+        GridBagConstraints.BOTH, 
         new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
 
 
