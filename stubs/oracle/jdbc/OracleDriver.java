@@ -40,7 +40,7 @@ public class OracleDriver implements Driver
                                             System.getProperty("user.home") + File.separator + ".rlm4j"));
     home.mkdirs();
     String h2Url = "jdbc:h2:file:" + new File(home, sid(url)).getAbsolutePath()
-                   + ";MODE=Oracle;AUTO_SERVER=TRUE;TRACE_LEVEL_FILE=0";
+                   + ";MODE=Oracle;TRACE_LEVEL_FILE=0";
     Properties h2Info = new Properties();
     h2Info.setProperty("user", user.trim());
     h2Info.setProperty("password", password == null ? "" : password);
