@@ -3,6 +3,8 @@ package oracle.expfil.rlm4j.wizard;
 import static oracle.expfil.rlm4j.wizard.WizardDriver.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
@@ -120,6 +122,14 @@ public class EventStructureWizardTest
     attr(t, 0, "ITEM", "VARCHAR2", "30");
     attr(t, 1, "PRICE", "NUMBER", null);
     attr(t, 2, "SOLD", "DATE", null);
+    attr(t, 3, "SPARE", "NUMBER", null);
+    // Delete on a selected row removes it.
+    edt(() -> {
+      t.changeSelection(3, 0, false, false);
+      KeyEvent del = new KeyEvent(t, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED);
+      for (KeyListener l : t.getKeyListeners())
+        l.keyPressed(del);
+    });
     assertEquals("java.lang.String|double|java.sql.Date",
                  onEdt(() -> t.getValueAt(0, 3) + "|" + t.getValueAt(1, 3) + "|" + t.getValueAt(2, 3)));
     JComboBox<?> udfs = (JComboBox<?>) field(w, "EVENTST_UDF_LIST");
