@@ -22,6 +22,13 @@ public class OracleDriver implements Driver
   private static final Pattern TARGET =
     Pattern.compile("(?://)?[\\w.-]*(?::\\d+)?[:/](\\w+)|(\\w+)");
 
+  static
+  {
+    // The server refuses a wrong password at once; H2 would wait longer after each one.
+    System.getProperties().putIfAbsent("h2.delayWrongPasswordMin", "0");
+    System.getProperties().putIfAbsent("h2.delayWrongPasswordMax", "0");
+  }
+
   public boolean acceptsURL(String url)
   {
     return url != null && url.startsWith(PREFIX);

@@ -8,18 +8,13 @@ import java.awt.event.KeyListener;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.Statement;
 import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 import javax.tools.ToolProvider;
 
 import oracle.expfil.rlm4j.wizard.exmsgs.RLMNLSUtils;
@@ -29,27 +24,6 @@ import org.junit.jupiter.api.Test;
 /** The "Event Structure" gallery entry: the event structure and its Java class, as a user makes them. */
 public class EventStructureWizardTest
 {
-  private static String msg(String key)
-  {
-    return RLMNLSUtils.getNLSMessage(key);
-  }
-
-  /** A primitive event structure made as the wizard makes it. */
-  private static void eventStruct(WizardDriver d, String name, String attrs, String cls) throws Exception
-  {
-    try (Connection c = d.db(); Statement s = c.createStatement())
-    {
-      s.executeUpdate("BEGIN exfsys.dbms_expfil_utl.rlmgr_switch := 1; END;");
-      s.executeUpdate("CREATE TYPE " + name + " AS OBJECT (" + attrs + ")");
-      PreparedStatement p = c.prepareStatement("BEGIN exfsys.dbms_rlm4j_dictmaint.add_event_struct(?,?,?,?,?); END;");
-      Object[] args = { WizardDriver.USER, name, "com.acme", cls, 0 };
-      for (int i = 0; i < args.length; i++)
-        p.setObject(i + 1, args[i]);
-      p.execute();
-      c.commit();
-    }
-  }
-
   /** The designer page, reached through the welcome and connection pages. */
   private static JDialog designer(WizardDriver d) throws Exception
   {
@@ -58,21 +32,6 @@ public class EventStructureWizardTest
     click(w, "Next");
     waitFor(() -> field(w, "EVENTST_NAME") != null);
     return w;
-  }
-
-  /** The component a label of that message names. */
-  private static Object field(JDialog w, String key) throws Exception
-  {
-    return onEdt(() -> {
-      JLabel l = find(w, JLabel.class, x -> msg(key).equals(x.getText()) && x.isShowing());
-      return l == null ? null : l.getLabelFor();
-    });
-  }
-
-  private static void text(JDialog w, String key, String value) throws Exception
-  {
-    Object f = field(w, key);
-    edt(() -> ((JTextComponent) f).setText(value));
   }
 
   /** Types an attribute's name and picks its SQL type (the Java type follows), then its length. */
@@ -163,8 +122,8 @@ public class EventStructureWizardTest
   public void createsCompositeEventStructureOverPrimitiveOnes() throws Exception
   {
     WizardDriver d = new WizardDriver("es_compo");
-    eventStruct(d, "BUY", "ITEM VARCHAR2(20), PRICE NUMBER", "Buy");
-    eventStruct(d, "SELL", "ITEM VARCHAR2(20), PRICE NUMBER", "Sell");
+    d.eventStruct("BUY", "ITEM VARCHAR2(20), PRICE NUMBER", "com.acme", "Buy", 0);
+    d.eventStruct("SELL", "ITEM VARCHAR2(20), PRICE NUMBER", "com.acme", "Sell", 0);
     JDialog w = designer(d);
     text(w, "EVENTST_NAME", "TRADE");
     text(w, "EVENTST_JAVA_CLASS", "Trade");
@@ -188,7 +147,7 @@ public class EventStructureWizardTest
   public void refusesWrongConnectionAndWrongDesignerInput() throws Exception
   {
     WizardDriver d = new WizardDriver("es_refuse");
-    eventStruct(d, "USED", "A NUMBER", "Used");
+    d.eventStruct("USED", "A NUMBER", "com.acme", "Used", 0);
     try (FileWriter f = new FileWriter(new File(d.home, "connections.properties"), true))
     {
       f.write("bad.user=scott\nbad.password=wrong\nbad.host=localhost\nbad.port=1521\nbad.sid=es_refuse\n");

@@ -5,19 +5,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.Statement;
 import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.text.JTextComponent;
 
 import oracle.bali.ewt.wizard.WizardDialog;
 import oracle.expfil.rlm4j.wizard.common.RLMWizardState;
@@ -27,27 +22,6 @@ import org.junit.jupiter.api.Test;
 /** The "Rule Set" gallery entry: the rule class and its Java class, as a user makes them. */
 public class RuleSetWizardTest
 {
-  private static String msg(String key)
-  {
-    return RLMNLSUtils.getNLSMessage(key);
-  }
-
-  /** An event structure made as the event structure wizard makes it. */
-  private static void eventStruct(WizardDriver d, String name, String attrs, String cls, int composite) throws Exception
-  {
-    try (Connection c = d.db(); Statement s = c.createStatement())
-    {
-      s.executeUpdate("BEGIN exfsys.dbms_expfil_utl.rlmgr_switch := 1; END;");
-      s.executeUpdate("CREATE TYPE " + name + " AS OBJECT (" + attrs + ")");
-      PreparedStatement p = c.prepareStatement("BEGIN exfsys.dbms_rlm4j_dictmaint.add_event_struct(?,?,?,?,?); END;");
-      Object[] args = { WizardDriver.USER, name, "demo.ev", cls, composite };
-      for (int i = 0; i < args.length; i++)
-        p.setObject(i + 1, args[i]);
-      p.execute();
-      c.commit();
-    }
-  }
-
   /** The designer page, reached through the welcome and connection pages. */
   private static JDialog designer(WizardDriver d) throws Exception
   {
@@ -56,21 +30,6 @@ public class RuleSetWizardTest
     click(w, "Next");
     waitFor(() -> field(w, "RULESET_NAME") != null);
     return w;
-  }
-
-  /** The component a label of that message names. */
-  private static Object field(JDialog w, String key) throws Exception
-  {
-    return onEdt(() -> {
-      JLabel l = find(w, JLabel.class, x -> msg(key).equals(x.getText()) && x.isShowing());
-      return l == null ? null : l.getLabelFor();
-    });
-  }
-
-  private static void text(JDialog w, String key, String value) throws Exception
-  {
-    Object f = field(w, key);
-    edt(() -> ((JTextComponent) f).setText(value));
   }
 
   private static void action(JTable t, int row, String name, String type, String length) throws Exception
@@ -107,7 +66,7 @@ public class RuleSetWizardTest
   public void createsRuleClassAndItsJavaClass() throws Exception
   {
     WizardDriver d = new WizardDriver("rs_prim");
-    eventStruct(d, "CARS", "MODEL VARCHAR2(20), PRICE NUMBER", "Car", 0);
+    d.eventStruct("CARS", "MODEL VARCHAR2(20), PRICE NUMBER", "demo.ev", "Car", 0);
     JDialog w = designer(d);
     assertFalse(radio(w, "RULESET_COMPO_PROP").isEnabled());
     assertTrue(radio(w, "RULESET_SIMPLE_PROP").isSelected());
@@ -148,9 +107,9 @@ public class RuleSetWizardTest
   public void compositePropertiesReachTheDatabase() throws Exception
   {
     WizardDriver d = new WizardDriver("rs_compo");
-    eventStruct(d, "CARS", "MODEL VARCHAR2(20), PRICE NUMBER", "Car", 0);
-    eventStruct(d, "LOANS", "AMOUNT NUMBER", "Loan", 0);
-    eventStruct(d, "TRAVEL", "CAR CARS, LOAN LOANS", "Travel", 1);
+    d.eventStruct("CARS", "MODEL VARCHAR2(20), PRICE NUMBER", "demo.ev", "Car", 0);
+    d.eventStruct("LOANS", "AMOUNT NUMBER", "demo.ev", "Loan", 0);
+    d.eventStruct("TRAVEL", "CAR CARS, LOAN LOANS", "demo.ev", "Travel", 1);
     JDialog w = designer(d);
     JComboBox<?> events = (JComboBox<?>) field(w, "RULESET_EVEST_NAME");
     edt(() -> events.setSelectedItem("TRAVEL"));
@@ -200,16 +159,8 @@ public class RuleSetWizardTest
   public void designerRefusesBadInputAndKeepsThePage() throws Exception
   {
     WizardDriver d = new WizardDriver("rs_refuse");
-    eventStruct(d, "CARS", "MODEL VARCHAR2(20), PRICE NUMBER", "Car", 0);
-    try (Connection c = d.db();
-         PreparedStatement p = c.prepareStatement("BEGIN dbms_rlmgr.create_rule_class(rule_class => ?, event_struct => ?,"
-                                                  + " action_cbk => ?, actprf_spec => ?, rlcls_prop => ?); END;"))
-    {
-      Object[] args = { "TAKEN", "CARS", "TAKENCBK", null, "<simple/>" };
-      for (int i = 0; i < args.length; i++)
-        p.setObject(i + 1, args[i]);
-      p.execute();
-    }
+    d.eventStruct("CARS", "MODEL VARCHAR2(20), PRICE NUMBER", "demo.ev", "Car", 0);
+    d.ruleClass("TAKEN", "CARS", null, "<simple/>");
     new File(d.project, "demo/rs").mkdirs();
     Files.writeString(new File(d.project, "demo/rs/RuleClass1.java").toPath(), "class RuleClass1 {}");
     JDialog w = designer(d);

@@ -8,9 +8,6 @@ import java.awt.Dialog;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.Statement;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -42,27 +39,10 @@ public class RuleWizardTest
    */
   static void ruleClass(WizardDriver d, String es, String attrs, String rc, String actions, String props) throws Exception
   {
-    try (Connection c = d.db(); Statement s = c.createStatement())
-    {
-      if (attrs != null)
-      {
-        s.executeUpdate("BEGIN exfsys.dbms_expfil_utl.rlmgr_switch := 1; END;");
-        s.executeUpdate("CREATE TYPE " + es + " AS OBJECT (" + attrs + ")");
-        try (PreparedStatement p = c.prepareStatement("BEGIN exfsys.dbms_rlm4j_dictmaint.add_event_struct(?,?,?,?,?); END;"))
-        {
-          p.setString(1, USER); p.setString(2, es); p.setString(3, "p"); p.setString(4, es); p.setString(5, "0");
-          p.execute();
-        }
-      }
-      if (rc == null)
-        return;
-      try (PreparedStatement p = c.prepareStatement("BEGIN dbms_rlmgr.create_rule_class(rule_class => ?, event_struct => ?,"
-                                                    + " action_cbk => ?, actprf_spec => ?, rlcls_prop => ?); END;"))
-      {
-        p.setString(1, rc); p.setString(2, es); p.setString(3, "CBK"); p.setString(4, actions); p.setString(5, props);
-        p.execute();
-      }
-    }
+    if (attrs != null)
+      d.eventStruct(es, attrs, "p", es, 0);
+    if (rc != null)
+      d.ruleClass(rc, es, actions, props);
   }
 
   /** The wizard on its rule page, with the rule id and description typed. */

@@ -12,6 +12,7 @@ import java.io.FileWriter;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -22,8 +23,12 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import oracle.expfil.rlm4j.wizard.exmsgs.RLMNLSUtils;
 
 import oracle.ide.Ide;
 import oracle.ide.addin.Context;
@@ -89,12 +94,62 @@ public class WizardDriver
     return rows;
   }
 
+  /** An event structure made with the SQL the event structure wizard sends. */
+  public void eventStruct(String name, String attrs, String pkg, String cls, int composite) throws Exception
+  {
+    try (Connection c = db(); Statement s = c.createStatement())
+    {
+      s.executeUpdate("BEGIN exfsys.dbms_expfil_utl.rlmgr_switch := 1; END;");
+      s.executeUpdate("CREATE TYPE " + name + " AS OBJECT (" + attrs + ")");
+      PreparedStatement p = c.prepareStatement("BEGIN exfsys.dbms_rlm4j_dictmaint.add_event_struct(?,?,?,?,?); END;");
+      Object[] args = { USER, name, pkg, cls, composite };
+      for (int i = 0; i < args.length; i++)
+        p.setObject(i + 1, args[i]);
+      p.execute();
+      c.commit();
+    }
+  }
+
+  /** A rule class made with the SQL the rule set wizard sends. */
+  public void ruleClass(String rc, String es, String actions, String props) throws Exception
+  {
+    try (Connection c = db();
+         PreparedStatement p = c.prepareStatement("BEGIN dbms_rlmgr.create_rule_class(rule_class => ?, event_struct => ?,"
+                                                  + " action_cbk => ?, actprf_spec => ?, rlcls_prop => ?); END;"))
+    {
+      Object[] args = { rc, es, rc + "CBK", actions, props };
+      for (int i = 0; i < args.length; i++)
+        p.setObject(i + 1, args[i]);
+      p.execute();
+    }
+  }
+
   public void sql(String sql) throws Exception
   {
     try (Connection c = db(); Statement s = c.createStatement())
     {
       s.execute(sql);
     }
+  }
+
+  public static String msg(String key)
+  {
+    return RLMNLSUtils.getNLSMessage(key);
+  }
+
+  /** The showing component that the label of that message names, or null. */
+  public static Object field(Container w, String key) throws Exception
+  {
+    return onEdt(() -> {
+      JLabel l = find(w, JLabel.class, x -> msg(key).equals(x.getText()) && x.isShowing());
+      return l == null ? null : l.getLabelFor();
+    });
+  }
+
+  public static void text(Container w, String key, String value) throws Exception
+  {
+    Object f = field(w, key);
+    edt(() -> ((JTextComponent) f).setText(value));
   }
 
   /** Invokes the entry on a worker thread, as the host does, and answers its wizard dialog. */
