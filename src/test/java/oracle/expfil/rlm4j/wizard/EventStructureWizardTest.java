@@ -24,34 +24,6 @@ import org.junit.jupiter.api.Test;
 /** The "Event Structure" gallery entry: the event structure and its Java class, as a user makes them. */
 public class EventStructureWizardTest
 {
-  /** The designer page, reached through the welcome and connection pages. */
-  private static JDialog designer(WizardDriver d) throws Exception
-  {
-    JDialog w = d.start(new RLMEventStructure(), "com.acme");
-    click(w, "Next");
-    click(w, "Next");
-    waitFor(() -> field(w, "EVENTST_NAME") != null);
-    return w;
-  }
-
-  /** Types an attribute's name and picks its SQL type (the Java type follows), then its length. */
-  private static void attr(JTable t, int row, String name, String type, String length) throws Exception
-  {
-    edt(() -> {
-      assertTrue(t.editCellAt(row, 0));
-      ((JTextField) t.getEditorComponent()).setText(name);
-      t.getCellEditor().stopCellEditing();
-      t.editCellAt(row, 1);
-      ((JComboBox<?>) t.getEditorComponent()).setSelectedItem(type);
-      if (length != null)
-      {
-        t.editCellAt(row, 2);
-        ((JTextField) t.getEditorComponent()).setText(length);
-        t.getCellEditor().stopCellEditing();
-      }
-    });
-  }
-
   private static void finish(WizardDriver d, JDialog w) throws Exception
   {
     click(w, "Next");
@@ -74,14 +46,14 @@ public class EventStructureWizardTest
     WizardDriver d = new WizardDriver("es_prim");
     d.sql("CREATE ALIAS HIGH_PRICE FOR 'java.lang.Math.sqrt'");
     d.sql("CREATE ALIAS LOW_PRICE FOR 'java.lang.Math.cbrt'");
-    JDialog w = designer(d);
+    JDialog w = d.designer(new RLMEventStructure(), "com.acme", "EVENTST_NAME");
     text(w, "EVENTST_NAME", "STOCK");
     text(w, "EVENTST_JAVA_CLASS", "Stock");
     JTable t = (JTable) field(w, "EVENTST_ATTRIBUTE_LIST");
-    attr(t, 0, "ITEM", "VARCHAR2", "30");
-    attr(t, 1, "PRICE", "NUMBER", null);
-    attr(t, 2, "SOLD", "DATE", null);
-    attr(t, 3, "SPARE", "NUMBER", null);
+    row(t, 0, "ITEM", "VARCHAR2", "30");
+    row(t, 1, "PRICE", "NUMBER", null);
+    row(t, 2, "SOLD", "DATE", null);
+    row(t, 3, "SPARE", "NUMBER", null);
     // Delete on a selected row removes it.
     edt(() -> {
       t.changeSelection(3, 0, false, false);
@@ -124,12 +96,12 @@ public class EventStructureWizardTest
     WizardDriver d = new WizardDriver("es_compo");
     d.eventStruct("BUY", "ITEM VARCHAR2(20), PRICE NUMBER", "com.acme", "Buy", 0);
     d.eventStruct("SELL", "ITEM VARCHAR2(20), PRICE NUMBER", "com.acme", "Sell", 0);
-    JDialog w = designer(d);
+    JDialog w = d.designer(new RLMEventStructure(), "com.acme", "EVENTST_NAME");
     text(w, "EVENTST_NAME", "TRADE");
     text(w, "EVENTST_JAVA_CLASS", "Trade");
     JTable t = (JTable) field(w, "EVENTST_ATTRIBUTE_LIST");
-    attr(t, 0, "B", "BUY", null);
-    attr(t, 1, "S", "SELL", null);
+    row(t, 0, "B", "BUY", null);
+    row(t, 1, "S", "SELL", null);
     finish(d, w);
 
     assertEquals(List.of("B|SCOTT|BUY", "S|SCOTT|SELL"),
@@ -178,12 +150,12 @@ public class EventStructureWizardTest
     // Only that file counts, not one whose name merely contains the class name.
     text(w, "EVENTST_JAVA_CLASS", "EventStructure");
     JTable t = (JTable) field(w, "EVENTST_ATTRIBUTE_LIST");
-    attr(t, 0, "A", "NUMBER", null);
-    attr(t, 1, "a", "NUMBER", null);
+    row(t, 0, "A", "NUMBER", null);
+    row(t, 1, "a", "NUMBER", null);
     refused(w, msg("DUPLICATE_ATTRIBUTE_NAME"));
-    attr(t, 1, "B", "USED", null);
+    row(t, 1, "B", "USED", null);
     refused(w, msg("PRIMITIVE_ADT_ERROR"));
-    attr(t, 1, "B", "NUMBER", null);
+    row(t, 1, "B", "NUMBER", null);
     text(w, "EVENTST_NAME", "USED");
     refused(w, msg("EVENT_NAME_DUP_FOUND"));
     assertEquals(List.of("USED"), d.rows("select evtst_name from user_rlm4j_event_structs"));

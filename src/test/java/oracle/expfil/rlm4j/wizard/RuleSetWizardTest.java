@@ -22,33 +22,6 @@ import org.junit.jupiter.api.Test;
 /** The "Rule Set" gallery entry: the rule class and its Java class, as a user makes them. */
 public class RuleSetWizardTest
 {
-  /** The designer page, reached through the welcome and connection pages. */
-  private static JDialog designer(WizardDriver d) throws Exception
-  {
-    JDialog w = d.start(new RLMRuleSet(), "demo.rs");
-    click(w, "Next");
-    click(w, "Next");
-    waitFor(() -> field(w, "RULESET_NAME") != null);
-    return w;
-  }
-
-  private static void action(JTable t, int row, String name, String type, String length) throws Exception
-  {
-    edt(() -> {
-      t.editCellAt(row, 0);
-      ((JTextField) t.getEditorComponent()).setText(name);
-      t.getCellEditor().stopCellEditing();
-      t.editCellAt(row, 1);
-      ((JComboBox<?>) t.getEditorComponent()).setSelectedItem(type);
-      if (length != null)
-      {
-        t.editCellAt(row, 2);
-        ((JTextField) t.getEditorComponent()).setText(length);
-        t.getCellEditor().stopCellEditing();
-      }
-    });
-  }
-
   private static JRadioButton radio(JDialog w, String key) throws Exception
   {
     return onEdt(() -> find(w, JRadioButton.class, b -> msg(key).equals(b.getText())));
@@ -67,15 +40,15 @@ public class RuleSetWizardTest
   {
     WizardDriver d = new WizardDriver("rs_prim");
     d.eventStruct("CARS", "MODEL VARCHAR2(20), PRICE NUMBER", "demo.ev", "Car", 0);
-    JDialog w = designer(d);
+    JDialog w = d.designer(new RLMRuleSet(), "demo.rs", "RULESET_NAME");
     assertFalse(radio(w, "RULESET_COMPO_PROP").isEnabled());
     assertTrue(radio(w, "RULESET_SIMPLE_PROP").isSelected());
     text(w, "RULESET_NAME", "CarRules");
     text(w, "RULESET_JAVA_CLASS", "CarRules");
     text(w, "RULESET_USER_DESCRIP", "Rules on cars");
     JTable t = (JTable) field(w, "RULESET_ACTIONCTX_LIST");
-    action(t, 0, "PRIORITY", "NUMBER", null);
-    action(t, 1, "EMAIL", "VARCHAR2", "100");
+    row(t, 0, "PRIORITY", "NUMBER", null);
+    row(t, 1, "EMAIL", "VARCHAR2", "100");
 
     click(w, msg("RULECLASS_PROPS_TEXT"));
     JDialog props = (JDialog) dialogTitled(msg("RULESET_SIMPLE_PROPS_TITLE"));
@@ -110,7 +83,7 @@ public class RuleSetWizardTest
     d.eventStruct("CARS", "MODEL VARCHAR2(20), PRICE NUMBER", "demo.ev", "Car", 0);
     d.eventStruct("LOANS", "AMOUNT NUMBER", "demo.ev", "Loan", 0);
     d.eventStruct("TRAVEL", "CAR CARS, LOAN LOANS", "demo.ev", "Travel", 1);
-    JDialog w = designer(d);
+    JDialog w = d.designer(new RLMRuleSet(), "demo.rs", "RULESET_NAME");
     JComboBox<?> events = (JComboBox<?>) field(w, "RULESET_EVEST_NAME");
     edt(() -> events.setSelectedItem("TRAVEL"));
     assertTrue(radio(w, "RULESET_COMPO_PROP").isSelected());
@@ -163,7 +136,7 @@ public class RuleSetWizardTest
     d.ruleClass("TAKEN", "CARS", null, "<simple/>");
     new File(d.project, "demo/rs").mkdirs();
     Files.writeString(new File(d.project, "demo/rs/RuleClass1.java").toPath(), "class RuleClass1 {}");
-    JDialog w = designer(d);
+    JDialog w = d.designer(new RLMRuleSet(), "demo.rs", "RULESET_NAME");
     assertEquals("RuleClass2", ((JTextField) field(w, "RULESET_JAVA_CLASS")).getText());
     JTable t = (JTable) field(w, "RULESET_ACTIONCTX_LIST");
     edt(() -> {

@@ -1,6 +1,7 @@
 package oracle.expfil.rlm4j.wizard;
 
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.Component;
@@ -22,9 +23,12 @@ import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -163,6 +167,34 @@ public class WizardDriver
     worker.start();
     return waitFor(() -> (JDialog) showing(w -> w instanceof JDialog && find((JDialog) w, AbstractButton.class,
                                                            b -> "Next".equals(b.getText())) != null));
+  }
+
+  /** The wizard on its designer page, reached through the welcome and connection pages. */
+  public JDialog designer(Wizard entry, String pkg, String fieldKey) throws Exception
+  {
+    JDialog w = start(entry, pkg);
+    click(w, "Next");
+    click(w, "Next");
+    waitFor(() -> field(w, fieldKey) != null);
+    return w;
+  }
+
+  /** Types a row's name and picks its SQL type (the Java type follows), then its length. */
+  public static void row(JTable t, int row, String name, String type, String length) throws Exception
+  {
+    edt(() -> {
+      assertTrue(t.editCellAt(row, 0));
+      ((JTextField) t.getEditorComponent()).setText(name);
+      t.getCellEditor().stopCellEditing();
+      t.editCellAt(row, 1);
+      ((JComboBox<?>) t.getEditorComponent()).setSelectedItem(type);
+      if (length != null)
+      {
+        t.editCellAt(row, 2);
+        ((JTextField) t.getEditorComponent()).setText(length);
+        t.getCellEditor().stopCellEditing();
+      }
+    });
   }
 
   /** Waits until the wizard's invoke has returned. */
