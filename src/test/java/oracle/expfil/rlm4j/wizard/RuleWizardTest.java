@@ -235,7 +235,7 @@ public class RuleWizardTest
     WizardDriver d = new WizardDriver("rulec");
     ruleClass(d, "FLIGHT", "CUST VARCHAR2(20), FARE NUMBER", null, null, null);
     ruleClass(d, "CAR", "CUST VARCHAR2(20), DAYS NUMBER", null, null, null);
-    ruleClass(d, "TRIP", "FLT FLIGHT, RENT CAR", "TRIP_RULES", "OFFER VARCHAR2(20)", "<composite/>");
+    ruleClass(d, "TRIP", "FLT FLIGHT, RENT CAR", "TRIP_RULES", null, "<composite/>");
     JDialog w = rulePage(d, "T1", "");
 
     click(w, RLMNLSUtils.getNLSMessage("RULE_COND_BUILD"));
@@ -268,10 +268,15 @@ public class RuleWizardTest
     click(b2, "Cancel");
     waitFor(() -> !b2.isShowing());
 
+    // A rule class with no action columns: OK on the empty action preferences sets nothing.
+    click(w, RLMNLSUtils.getNLSMessage("RULE_ACT_PREFS"));
+    Dialog a = dialogTitled(RLMNLSUtils.getNLSMessage("RULE_BLD_TITLE"));
+    click(a, "OK");
+    waitFor(() -> !a.isShowing());
     click(w, "Next");
     waitFor(() -> onEdt(() -> find(w, AbstractButton.class, x -> "Finish".equals(x.getText()) && x.isEnabled() && x.isShowing())));
-    assertEquals(List.of("T1|" + cond.replace("<condition>", "<condition " + NS + ">") + "|null"),
-                 d.rows("select rlm$ruleid, rlm$rulecond, offer from trip_rules"));
+    assertEquals(List.of("T1|" + cond.replace("<condition>", "<condition " + NS + ">")),
+                 d.rows("select rlm$ruleid, rlm$rulecond from trip_rules"));
     click(w, "Finish");
     d.joined();
   }

@@ -538,7 +538,7 @@ public class RLMRulePanel  extends RLMWizardPanel implements RLMRuleConstants {
         Hashtable actionInputs = 
             (Hashtable)m_ruleState.getComponentInput("ACTION_INPUTS");
         int numberOfActions = 0;
-        if (actionInputs != null) {
+        if (actionInputs != null && !actionInputs.isEmpty()) {
             // Builds "UPDATE rs SET a = ? ,b = ? WHERE RLM$RULEID = ?". With two actions the rule
             // ID binds to position 3.
             strbQry = 
