@@ -45,7 +45,7 @@ public class EventStructureWizardTest
   {
     WizardDriver d = new WizardDriver("es_prim");
     d.sql("CREATE ALIAS HIGH_PRICE FOR 'java.lang.Math.sqrt'");
-    d.sql("CREATE ALIAS LOW_PRICE FOR 'java.lang.Math.cbrt'");
+    d.sql("CREATE ALIAS HIGH FOR 'java.lang.Math.cbrt'");
     JDialog w = d.designer(new RLMEventStructure(), "com.acme", "EVENTST_NAME");
     text(w, "EVENTST_NAME", "STOCK");
     text(w, "EVENTST_JAVA_CLASS", "Stock");
@@ -64,7 +64,8 @@ public class EventStructureWizardTest
     assertEquals("java.lang.String|double|java.sql.Date",
                  onEdt(() -> t.getValueAt(0, 3) + "|" + t.getValueAt(1, 3) + "|" + t.getValueAt(2, 3)));
     JComboBox<?> udfs = (JComboBox<?>) field(w, "EVENTST_UDF_LIST");
-    for (String f : new String[] { "HIGH_PRICE", "LOW_PRICE" })
+    // A name contained in a listed one is added; a listed name is not added again.
+    for (String f : new String[] { "HIGH_PRICE", "HIGH", "HIGH" })
     {
       edt(() -> udfs.setSelectedItem(f));
       click(w, msg("ADD_BUTTON"));
@@ -77,7 +78,7 @@ public class EventStructureWizardTest
     assertEquals(List.of("STOCK|NO"), d.rows("select event_structure_name, is_composite from user_rlmgr_event_structs"));
     assertEquals(List.of("SCOTT|STOCK|com.acme|Stock|NO"),
                  d.rows("select db_owner, evtst_name, java_package, java_class, is_composite from user_rlm4j_event_structs"));
-    assertEquals(List.of("STOCK|HIGH_PRICE", "STOCK|LOW_PRICE"),
+    assertEquals(List.of("STOCK|HIGH", "STOCK|HIGH_PRICE"),
                  d.rows("select event_structure_name, function_name from user_rlmgr_event_struct_funcs order by 2"));
 
     File java = new File(d.project, "com/acme/Stock.java");

@@ -335,7 +335,7 @@ public class RLMEventStructPanel extends RLMWizardPanel implements RLMEventStruc
 		 if (val == null ||  val.trim().length() ==0)
 			 val = sel;
 		 else
-			 if (val.indexOf(sel) < 0)
+			 if (!java.util.Arrays.asList(val.split("\\s*,\\s*")).contains(sel))
 		     val = val + ", " + sel;
 		 m_udflist.setText(val);
 	 }
