@@ -35,6 +35,14 @@ public class RuleSetWizardTest
     d.joined();
   }
 
+  /** Picks each name in turn in that list and presses the n-th Add button of the dialog. */
+  private static void add(JDialog props, JComboBox<?> list, int n, String... names) throws Exception
+  {
+    JButton add = onEdt(() -> findAll(props, JButton.class).stream().filter(b -> msg("ADD_BUTTON").equals(b.getText())).toList().get(n));
+    for (String name : names)
+      edt(() -> { list.setSelectedItem(name); add.doClick(); });
+  }
+
   @Test
   public void createsRuleClassAndItsJavaClass() throws Exception
   {
@@ -49,23 +57,26 @@ public class RuleSetWizardTest
     JTable t = (JTable) field(w, "RULESET_ACTIONCTX_LIST");
     row(t, 0, "PRIORITY", "NUMBER", null);
     row(t, 1, "EMAIL", "VARCHAR2", "100");
+    row(t, 2, "PRIO", "NUMBER", null);
 
     click(w, msg("RULECLASS_PROPS_TEXT"));
     JDialog props = (JDialog) dialogTitled(msg("RULESET_SIMPLE_PROPS_TITLE"));
     edt(() -> findAll(props, JComboBox.class).stream().filter(c -> c.getItemCount() == 2 && "shared".equals(c.getItemAt(0)))
                                             .findFirst().get().setSelectedItem("exclusive"));
+    // A name that is part of one already listed is added; a listed name is not added again.
+    add(props, findAll(props, JComboBox.class).get(0), 0, "rlm$rule.PRIORITY", "rlm$rule.PRIO", "rlm$rule.PRIO");
     click(props, msg("OK_BUTTON"));
     waitFor(() -> !props.isShowing());
     finish(d, w);
 
-    assertEquals(List.of("RLM$RULEID|VARCHAR2", "RLM$RULECOND|CLOB", "RLM$RULEDESC|VARCHAR2", "PRIORITY|NUMBER", "EMAIL|VARCHAR2|100"),
+    assertEquals(List.of("RLM$RULEID|VARCHAR2", "RLM$RULECOND|CLOB", "RLM$RULEDESC|VARCHAR2", "PRIORITY|NUMBER", "EMAIL|VARCHAR2|100", "PRIO|NUMBER"),
                  d.rows("select column_name, data_type, decode(column_name, 'EMAIL', data_length) from user_tab_cols"
                         + " where table_name = 'CARRULES' order by column_id")
                   .stream().map(r -> r.replace("|null", "")).toList());
     List<String> rc = d.rows("select event_structure, rcls_rslt_view, rcls_properties from user_rlmgr_rule_classes");
     assertEquals(1, rc.size());
     assertTrue(rc.get(0).startsWith("CARS|RLM$RSLT_CARRULES|<simple "), rc.get(0));
-    assertTrue(rc.get(0).contains("consumption=\"exclusive\""), rc.get(0));
+    assertTrue(rc.get(0).contains("consumption=\"exclusive\"") && rc.get(0).contains("ordering=\"rlm$rule.PRIORITY, rlm$rule.PRIO\""), rc.get(0));
     assertEquals(List.of("SCOTT|CARRULES|CARS|demo.rs|CarRules"), d.rows("select * from user_rlm4j_rule_classes"));
     assertEquals(List.of("Rules on cars"), d.rows("select comments from user_tab_comments where table_name = 'CARRULES'"));
 
@@ -81,7 +92,7 @@ public class RuleSetWizardTest
   {
     WizardDriver d = new WizardDriver("rs_compo");
     d.eventStruct("CARS", "MODEL VARCHAR2(20), PRICE NUMBER", "demo.ev", "Car", 0);
-    d.eventStruct("LOANS", "AMOUNT NUMBER", "demo.ev", "Loan", 0);
+    d.eventStruct("LOANS", "AMOUNT2 NUMBER, AMOUNT NUMBER", "demo.ev", "Loan", 0);
     d.eventStruct("TRAVEL", "CAR CARS, LOAN LOANS", "demo.ev", "Travel", 1);
     JDialog w = d.designer(new RLMRuleSet(), "demo.rs", "RULESET_NAME");
     JComboBox<?> events = (JComboBox<?>) field(w, "RULESET_EVEST_NAME");
@@ -99,12 +110,16 @@ public class RuleSetWizardTest
     edt(() -> findAll(member, JComboBox.class).get(0).setSelectedItem("exclusive"));
     click(member, "OK");
     waitFor(() -> !member.isShowing());
+    List<JComboBox> lists = onEdt(() -> findAll(props, JComboBox.class).stream().filter(c -> ((javax.swing.DefaultComboBoxModel<?>) c.getModel()).getIndexOf("LOAN.AMOUNT") >= 0).toList());
+    add(props, lists.get(0), 0, "LOAN.AMOUNT2", "LOAN.AMOUNT", "LOAN.AMOUNT");
+    add(props, lists.get(1), 1, "LOAN.AMOUNT2", "LOAN.AMOUNT", "LOAN.AMOUNT");
     click(props, msg("OK_BUTTON"));
     waitFor(() -> !props.isShowing());
     finish(d, w);
 
     String rc = d.rows("select rcls_properties from user_rlmgr_rule_classes where rule_class_name = 'TRAVELRULES'").get(0);
     assertTrue(rc.startsWith("<composite ") && rc.contains("<object type=\"CARS\"   consumption=\"exclusive\" />"), rc);
+    assertTrue(rc.contains("ordering=\"LOAN.AMOUNT2, LOAN.AMOUNT\"") && rc.contains("equal=\"LOAN.AMOUNT2, LOAN.AMOUNT\""), rc);
     String java = Files.readString(new File(d.project, "demo/rs/TravelRules.java").toPath());
     for (String part : new String[] { "import demo.ev.Travel;", "processRules(demo.ev.Car eventInstance)",
                                       "processRules(demo.ev.Loan eventInstance)", "addEvent(demo.ev.Loan eventInstance)" })

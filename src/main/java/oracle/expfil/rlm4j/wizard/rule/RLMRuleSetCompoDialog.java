@@ -526,12 +526,12 @@ public class RLMRuleSetCompoDialog extends RLMRuleSetPropsDialog implements RLMR
 			sel = (String)m_jComboBoxOrder.getSelectedItem();
             val = m_jTextOrder.getText();
             // The first pick replaces a blank field; later picks are appended after ", " unless
-            // their text already occurs anywhere in the field, as a substring test.
+            // already listed.
             if (val == null || val.trim().length() == 0){
                 val = sel;
             }
             else{
-                if( val.indexOf(sel) < 0){
+                if( !java.util.Arrays.asList(val.split("\\s*,\\s*")).contains(sel)){
                     val = new StringBuffer(val).append(", ").append(sel).toString();
                 }
             }
@@ -548,9 +548,8 @@ public class RLMRuleSetCompoDialog extends RLMRuleSetPropsDialog implements RLMR
                 val = sel;
             }
             else{
-                // Same substring rule as ordering, so picking "a.b" does nothing when the field
-                // already holds "a.bc".
-                if( val.indexOf(sel) < 0){
+                // Same rule as ordering: a name already listed is not added again.
+                if( !java.util.Arrays.asList(val.split("\\s*,\\s*")).contains(sel)){
                     val = new StringBuffer(val).append(", ").append(sel).toString();
                 }
             }

@@ -306,14 +306,13 @@ public class RLMRuleSetSimpleDialog extends RLMRuleSetPropsDialog implements
         String sel = null;
 
         // Appends the selected column to the ordering list. For example "rlm$rule.a" plus
-        // "rlm$rule.b" gives "rlm$rule.a, rlm$rule.b". A value already contained in the text is
-        // not added again.
+        // "rlm$rule.b" gives "rlm$rule.a, rlm$rule.b". A value already listed is not added again.
         if (cmd == "ADD_BUTTON") {
             sel = (String) m_jComboBoxOrder.getSelectedItem();
             val = m_jTextOrder.getText();
             if (val == null || val.trim().length() == 0) {
                 val = sel;
-            } else if (val.indexOf(sel) < 0) {
+            } else if (!java.util.Arrays.asList(val.split("\\s*,\\s*")).contains(sel)) {
                 val += ", " + sel;
             }
             m_jTextOrder.setText(val);
