@@ -372,9 +372,11 @@ public class RLMServerPanel extends RLMWizardPanel
 		try
 		{
 			conn = m_serverState.getDBConnection();
-			Statement stmt = conn.createStatement();
-			ResultSet rslts = stmt.executeQuery("SELECT EVENT_STRUCTURE_NAME from ALL_RLMGR_EVENT_STRUCTS");
-			rslts.close();
+			try (Statement stmt = conn.createStatement())
+			{
+				ResultSet rslts = stmt.executeQuery("SELECT EVENT_STRUCTURE_NAME from ALL_RLMGR_EVENT_STRUCTS");
+				rslts.close();
+			}
 		}
 		catch (SQLException sqlEx1)
 		{

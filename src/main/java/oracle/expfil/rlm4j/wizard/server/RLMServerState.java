@@ -46,9 +46,10 @@ public class RLMServerState extends RLMStepState
 			loadConnectionDetails(connName);
 		  try
 		  {
-			  // Any failure registering the Oracle driver is kept and reported later by
-			  // getDBConnection instead of here.
+			  // A failure registering the Oracle driver is kept and reported later by
+			  // getDBConnection instead of here; a later registration that succeeds clears it.
 			  DriverManager.registerDriver(new OracleDriver());
+			  m_errDmreg = null;
 		  }
 		  catch( SQLException sqle)
 		  {
