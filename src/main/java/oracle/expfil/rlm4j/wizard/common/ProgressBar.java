@@ -93,7 +93,7 @@ public class ProgressBar implements ActionListener, Runnable
 	 */
 	private Timer _labelTimer;
 	private Timer _completionTimer;
-	private boolean _userCancelled = false;
+	private volatile boolean _userCancelled = false;
 	private Runnable _runnable;
 	private long _current = 0;
 	private long _lastPause = 0;

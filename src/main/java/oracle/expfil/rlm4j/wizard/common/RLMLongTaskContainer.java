@@ -14,13 +14,12 @@ import oracle.expfil.rlm4j.wizard.server.RLMServerState;
 public class RLMLongTaskContainer {
     private int m_iLengthOfTask;
     /**
-     * These fields are written by the worker thread and read by others without synchronization or
-     * volatile, so readers may see stale values.
+     * These fields are written by one thread and read by another, so they are volatile.
      */
-    int m_iCurrent = 0;
-    boolean m_bDone = false;
-    boolean m_bCanceled = false;
-    String m_szStatMessage;
+    volatile int m_iCurrent = 0;
+    volatile boolean m_bDone = false;
+    volatile boolean m_bCanceled = false;
+    volatile String m_szStatMessage;
     String m_szTaskIden;
     RLMServerState m_serverState;
 
@@ -47,15 +46,15 @@ public class RLMLongTaskContainer {
      *   Called to start doing the work on a SwingWorker
      */
     public void go() {
-        // construct() resets the progress fields on the worker thread, then builds the task;
-        // constructing the task performs the work.
+        // The progress fields are reset before the worker starts, so a stop() right after go()
+        // is kept; constructing the task performs the work.
+        m_iCurrent = 0;
+        m_bDone = false;
+        m_bCanceled = false;
+        m_szStatMessage = null;
         final SwingWorker worker = new SwingWorker() {
             public Object construct() 
             {
-                m_iCurrent = 0;
-                m_bDone = false;
-                m_bCanceled = false;
-                m_szStatMessage = null;
                 return RLMTaskFactory.getInstance().createActualTask(m_taskContainer, m_szTaskIden, m_serverState);
             }
         };

@@ -13,11 +13,7 @@ public abstract class RLMStepState {
     private String m_stepType;
 
     public static final String EVENT_STRUCT_SERVER_STEP = "EVENT_STRUCT_SERVER_STEP";
-    /**
-     * This has the same value as EVENT_STRUCT_SERVER_STEP, so comparing step types cannot tell the
-     * two apart.
-     */
-    public static final String EVENT_STRUCT_DESIGN_STEP = "EVENT_STRUCT_SERVER_STEP";
+    public static final String EVENT_STRUCT_DESIGN_STEP = "EVENT_STRUCT_DESIGN_STEP";
     public static final String RULE_SET_SERVER_STEP     = "RULE_SET_SERVER_STEP";
     public static final String RULE_SET_DESIGN_STEP     = "RULE_SET_DESIGN_STEP";
     public static final String RULE_SERVER_STEP         = "RULE_SERVER_STEP";

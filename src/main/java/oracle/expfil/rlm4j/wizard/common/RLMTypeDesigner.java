@@ -497,7 +497,7 @@ public class RLMTypeDesigner extends SpreadTable {
       CellRange[] selectedCells = curRows.getCellRanges();
       if (selectedCells == null) return;
       // Starting value for the running minimum; it is replaced by the first range's lower row.
-      int lowerRowNumber = 1000;
+      int lowerRowNumber = Integer.MAX_VALUE;
       int upperRowNumber = -1;
       for (int j = 0; j < selectedCells.length; j++) {
         CellRange curCell = selectedCells[j];

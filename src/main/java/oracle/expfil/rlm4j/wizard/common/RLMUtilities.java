@@ -184,10 +184,8 @@ public class RLMUtilities {
     boolean bNewFile = false;	
     File f = new File(fullPath);
     try {
-          // An existing file is never overwritten: it is marked for deletion on JVM exit and false
-          // is returned.
-          if (!f.createNewFile()) f.deleteOnExit();
-          else bNewFile = true;
+          // An existing file is never overwritten nor removed: false is returned.
+          bNewFile = f.createNewFile();
 
     }catch(IOException ioex) {
       // Creation can fail because directories are missing; they are created and creation is
@@ -200,8 +198,7 @@ public class RLMUtilities {
       return bNewFile;
     }
     //Now write to the file
-     try{
-     FileWriter fwr = new FileWriter(f);
+     try (FileWriter fwr = new FileWriter(f)) {
        fwr.write(fileContent.toCharArray());
        fwr.flush();
         fwr.close();

@@ -79,6 +79,9 @@ public class RLMWizardDialog extends WizardDialog
   public void setDialogBusy(boolean busy)
   {
     m_isDialogBusy = busy;
+    // The glass pane lies over the child components, so its wait cursor shows over them too.
+    this.getGlassPane().setCursor(Cursor.getPredefinedCursor (Cursor.WAIT_CURSOR));
+    this.getGlassPane().setVisible(busy);
     if ( busy )
     {
       m_originalCursor = this.getCursor();
@@ -94,8 +97,8 @@ public class RLMWizardDialog extends WizardDialog
 
   private void addListener()
   {
-    // Only the dialog itself gets the listener; child components show the wait cursor once the
-    // mouse enters them through the dialog.
+    // Only the dialog itself gets the listener; over child components the glass pane shows the
+    // wait cursor.
     this.addMouseListener( new RLMDialogMouseListener(this) );
   }
   

@@ -91,6 +91,9 @@ public class RLMDynamicTree extends JPanel implements RLMTreeMutable, RLMTreeFoc
     // events.
     m_rootNode.removeAllChildren();
     m_treeModel.reload();
+    // The removed nodes are forgotten, as in removeCurrentNode.
+    m_prevFocusNode = null;
+    m_selPath = null;
   }
 
   public void setStateObject(RLMStepState _state) {
@@ -114,8 +117,9 @@ public class RLMDynamicTree extends JPanel implements RLMTreeMutable, RLMTreeFoc
         m_treeModel.removeNodeFromParent(currentNode);
         m_tree.setSelectionPath(new TreePath(parent.getPath()));
         // Forgets the removed node so currentFocus does not call deFocus on a node that has left
-        // the tree.
+        // the tree, and getEditingPath does not return its path.
         m_prevFocusNode = null;
+        m_selPath = null;
         return;
       }
     }
@@ -616,7 +620,9 @@ public class RLMDynamicTree extends JPanel implements RLMTreeMutable, RLMTreeFoc
 
   class RLMTreeModelListener implements TreeModelListener {
     public void treeNodesChanged(TreeModelEvent e) {
-      RLMTreeNode node = (RLMTreeNode)(e.getTreePath().getLastPathComponent());
+      // The event's path is the changed nodes' parent; only a change of the root gives no children.
+      Object[] changed = e.getChildren();
+      RLMTreeNode node = (RLMTreeNode)(changed != null ? changed[0] : e.getTreePath().getLastPathComponent());
       String val = node.getDisplayName();
 
       // Every node change is checked, and an empty display name raises a warning; the change

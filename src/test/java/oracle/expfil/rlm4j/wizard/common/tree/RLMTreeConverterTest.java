@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import javax.swing.SwingUtilities;
 
+import oracle.expfil.rlm4j.wizard.WizardDriver;
+import oracle.expfil.rlm4j.wizard.exmsgs.RLMNLSUtils;
+
 import org.junit.jupiter.api.Test;
 
 /** Condition XML to builder tree, as Build... shows a condition again and Next checks it. */
@@ -69,5 +72,22 @@ public class RLMTreeConverterTest
                  tree("<condition><any count=\"2\"><object name=\"F\">A = 1 OR B = 2</object><object name=\"R\"/>"
                       + "<object name=\"X\"/></any></condition>", false));
     assertEquals("F [1]\n A = 1 [11]\n", tree("<condition><object name=\"F\">A = 1</object></condition>", false));
+  }
+
+  @Test
+  void aChangedNodeIsCheckedItself() throws Exception
+  {
+    RLMDynamicTree[] t = new RLMDynamicTree[1];
+    SwingUtilities.invokeAndWait(() -> {
+      RLMTreeMenuController c = new RLMTreeMenuController(0);
+      t[0] = new RLMDynamicTree(c);
+      RLMTreeConverter.convertFromXMLToTree("<condition>A = 1</condition>", c, true);
+    });
+    RLMTreeEditorNode pred = (RLMTreeEditorNode) t[0].getTreeRootNode().getChildAt(0);
+    SwingUtilities.invokeLater(() -> {
+      pred.setDisplayName(" ");
+      t[0].m_treeModel.nodeChanged(pred);
+    });
+    assertEquals(RLMNLSUtils.getNLSMessage("RULECOND_EMPTY_VALUE"), WizardDriver.warning());
   }
 }

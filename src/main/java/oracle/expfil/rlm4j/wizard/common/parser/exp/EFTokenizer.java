@@ -12,6 +12,8 @@ public class EFTokenizer extends StreamTokenizer
   private ExpReader expRead;
   public String  expr;
   private int   markIndex = 0;
+  /** Where the search for the opening quote of the current token starts. */
+  private int   quoteFrom = 0;
   private static int POS_ADJ;
   static 
   {
@@ -52,6 +54,9 @@ public class EFTokenizer extends StreamTokenizer
   {
     try
     { 
+      // Only a quoted token leaves no character read ahead, so otherwise the last read one is
+      // the next token's first.
+      quoteFrom = expRead.getCurrentPos() - (ttype == '\'' ? 0 : 1);
       return super.nextToken();
     } 
     catch(IOException ioe)
@@ -79,15 +84,18 @@ public class EFTokenizer extends StreamTokenizer
   
   /**
    * Rebuilds the current quoted token with its quotes; for single quotes it rescans the raw text
-   * so doubled quotes inside the literal are kept as written.
+   * so doubled quotes and backslashes inside the literal are kept as written.
    */
   public String getSQLLiteral()
   {
     int exprlen = expr.length();
     if ( ttype == '\'' )
     {
+      // The tokenizer reads backslash escapes into sval, so sval is kept only when it is the raw
+      // text between the opening quote and the closing one.
+      int startPos = expr.indexOf('\'', quoteFrom)+1;
       char curS = expr.charAt(expRead.getCurrentPos()-1);
-      if ( curS == '\'' )
+      if ( curS == '\'' && (sval+"'").equals(expr.substring(startPos, expRead.getCurrentPos())) )
       {
         /* see if it is a part of a string or a termination;
          * in the form of ''' or '''' (a separate quoted string starting
@@ -101,7 +109,6 @@ public class EFTokenizer extends StreamTokenizer
       }
       /*-- we'll have to look for the matching quote, since this quote is the
        * beginning of a string.*/
-      int startPos = expRead.getCurrentPos()-1-sval.length();
       int endPos  = expr.indexOf('\'', startPos);
       // A pair of quotes is an escaped quote, so the search skips past it and looks for the next
       // quote.

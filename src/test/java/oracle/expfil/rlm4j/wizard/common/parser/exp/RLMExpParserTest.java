@@ -81,4 +81,10 @@ public class RLMExpParserTest
     p.parseExpression(exp);
     return p.generateDNF();
   }
+
+  @Test
+  void literalsKeepTheirBackslashes() throws Exception
+  {
+    assertEquals("F = 'C:\\temp\\new''s'|G = 'a\\'", printed("F = 'C:\\temp\\new''s' OR G = 'a\\'"));
+  }
 }
