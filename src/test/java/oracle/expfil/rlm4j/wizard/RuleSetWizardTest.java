@@ -15,8 +15,11 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import oracle.bali.ewt.wizard.WizardDialog;
+import oracle.expfil.rlm4j.wizard.common.RLMLongTaskContainer;
+import oracle.expfil.rlm4j.wizard.common.RLMStepState;
 import oracle.expfil.rlm4j.wizard.common.RLMWizardState;
 import oracle.expfil.rlm4j.wizard.exmsgs.RLMNLSUtils;
+import oracle.expfil.rlm4j.wizard.server.RLMServerState;
 import org.junit.jupiter.api.Test;
 
 /** The "Rule Set" gallery entry: the rule class and its Java class, as a user makes them. */
@@ -180,6 +183,73 @@ public class RuleSetWizardTest
     assertNotNull(field(w, "RULESET_NAME"));
     assertFalse(new File(d.project, "demo/rs/Fresh.java").exists());
     assertEquals(List.of("TAKEN"), d.rows("select rule_class_name from user_rlmgr_rule_classes"));
+    click(w, "Cancel");
+    d.joined();
+  }
+
+  @Test
+  public void compositeDialogStartsAfreshAfterTheSimpleOne() throws Exception
+  {
+    WizardDriver d = new WizardDriver("rs_switch");
+    d.eventStruct("CARS", "MODEL VARCHAR2(20), PRICE NUMBER", "demo.ev", "Car", 0);
+    d.eventStruct("LOANS", "AMOUNT2 NUMBER, AMOUNT NUMBER", "demo.ev", "Loan", 0);
+    d.eventStruct("TRAVEL", "CAR CARS, LOAN LOANS", "demo.ev", "Travel", 1);
+    JDialog w = d.designer(new RLMRuleSet(), "demo.rs", "RULESET_NAME");
+    JComboBox<?> events = (JComboBox<?>) field(w, "RULESET_EVEST_NAME");
+    edt(() -> events.setSelectedItem("TRAVEL"));
+    click(w, msg("RULECLASS_PROPS_TEXT"));
+    JDialog compo = (JDialog) dialogTitled(msg("RULESET_COMPO_PROPS_TITLE"));
+    text(compo, "ORDERING", "LOAN.AMOUNT");
+    click(compo, msg("OK_BUTTON"));
+    waitFor(() -> !compo.isShowing());
+
+    // The simple dialog's properties replace the composite ones, so the next composite dialog
+    // starts from its defaults.
+    edt(() -> events.setSelectedItem("CARS"));
+    click(w, msg("RULECLASS_PROPS_TEXT"));
+    JDialog simple = (JDialog) dialogTitled(msg("RULESET_SIMPLE_PROPS_TITLE"));
+    click(simple, msg("OK_BUTTON"));
+    waitFor(() -> !simple.isShowing());
+    edt(() -> events.setSelectedItem("TRAVEL"));
+    click(w, msg("RULECLASS_PROPS_TEXT"));
+    JDialog again = (JDialog) dialogTitled(msg("RULESET_COMPO_PROPS_TITLE"));
+    assertEquals("", ((JTextField) field(again, "ORDERING")).getText());
+    click(again, "Cancel");
+    waitFor(() -> !again.isShowing());
+    click(w, "Cancel");
+    d.joined();
+  }
+
+  @Test
+  public void progressTaskShowsTheStatusTheServerReports() throws Exception
+  {
+    WizardDriver d = new WizardDriver("rs_status");
+    d.sql("CREATE VIEW USER_RLMGR_RULE_SET_STATUS AS SELECT 3 STATUS_CODE, 'busy' STATUS, 'next' NEXT_OPERATION FROM DUAL");
+    RLMServerState server = new RLMServerState(null, RLMStepState.RULE_SET_SERVER_STEP);
+    server.setConnectionName("t");
+    RLMLongTaskContainer task = new RLMLongTaskContainer(7, "RLMNewRulesetTask", server);
+    task.go();
+    try
+    {
+      waitFor(() -> task.getCurrent() == 3);
+      assertFalse(task.isDone());
+    }
+    finally
+    {
+      task.stop();
+    }
+  }
+
+  @Test
+  public void designerKeepsItsEventStructuresAfterBackAndNext() throws Exception
+  {
+    WizardDriver d = new WizardDriver("rs_back");
+    d.eventStruct("CARS", "MODEL VARCHAR2(20), PRICE NUMBER", "demo.ev", "Car", 0);
+    JDialog w = d.designer(new RLMRuleSet(), "demo.rs", "RULESET_NAME");
+    click(w, "Back");
+    click(w, "Next");
+    JComboBox<?> events = waitFor(() -> (JComboBox<?>) field(w, "RULESET_EVEST_NAME"));
+    assertEquals("CARS", onEdt(events::getSelectedItem));
     click(w, "Cancel");
     d.joined();
   }

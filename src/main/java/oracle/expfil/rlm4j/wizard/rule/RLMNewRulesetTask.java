@@ -29,12 +29,14 @@ public class RLMNewRulesetTask extends RLMLongTask
         Thread.sleep(5000);
         current = getCurrentRuleSetStatus(container.getCurrent(),serverState);
         // Once the reported status reaches the task length, current is clamped to that length and
-        // the task is marked done.
+        // the task is marked done; a lower status is shown as the current progress.
         if(current >= container.getLengthOfTask())
         {
           container.setDone(true);
           container.setCurrent(container.getLengthOfTask());
         }
+        else
+          container.setCurrent(current);
       }
       catch(InterruptedException intrEx)
       {

@@ -99,7 +99,9 @@ public class RLMRuleSetCompoDialog extends RLMRuleSetPropsDialog implements RLMR
         String rsPropsHist          = (String)m_rulesetState.getComponentInput("RULESET_PROPS");
         // A stored property string that is blank or contains "simple" is replaced by the composite
         // default, because the history belongs to the other rule-set mode.
-        if (!RLMUtilities.validateStringInput(rsPropsHist) || rsPropsHist.indexOf("simple") >= 0)
+        boolean bModeChange = !RLMUtilities.validateStringInput(rsPropsHist)
+                              || rsPropsHist.indexOf("simple") >= 0;
+        if (bModeChange)
             rsPropsHist = getDefaultRuleSetProperties();
         
         String orderingHist         = (String)m_rulesetState.getComponentInput("RULESET_COMPO_ORDERING");
@@ -142,10 +144,10 @@ public class RLMRuleSetCompoDialog extends RLMRuleSetPropsDialog implements RLMR
         if(storedMemberProps != null)
             m_htObjectProp = storedMemberProps;
 
-        // Same test as above, repeated after the member properties are restored, so a mode change
-        // also throws away every composite field and the stored member properties, not only the
-        // property string.
-        if (!RLMUtilities.validateStringInput(rsPropsHist) || rsPropsHist.indexOf("simple") >= 0){
+        // The result of the test above, used again after the member properties are restored, so a
+        // mode change also throws away every composite field and the stored member properties, not
+        // only the property string.
+        if (bModeChange){
             //do not get it from WizardInput due to mode change
             rsPropsHist = getDefaultRuleSetProperties();
             orderingHist= "";

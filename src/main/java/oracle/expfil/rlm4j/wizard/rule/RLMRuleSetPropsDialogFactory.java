@@ -37,7 +37,7 @@ public class RLMRuleSetPropsDialogFactory implements RLMRuleConstants {
 
     /**
      * Returns true unless the event property table maps the event to a nonzero Integer; a missing
-     * table or entry counts as simple.
+     * table or entry, or no event at all, counts as simple.
      */
     public static boolean checkEventPrimitiveType(RLMRuleSetState ruleState,
             String selectedEvent) {
@@ -46,7 +46,7 @@ public class RLMRuleSetPropsDialogFactory implements RLMRuleConstants {
         Hashtable _htEvtProps = (Hashtable) ruleState
                 .getComponentInput("EVTST_PROP");
 
-        if (_htEvtProps != null) {
+        if (_htEvtProps != null && selectedEvent != null) {
             Integer isCompo = (Integer) _htEvtProps.get(selectedEvent);
 
             if (isCompo != null && (isCompo.intValue() != 0))
