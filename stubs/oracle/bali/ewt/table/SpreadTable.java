@@ -158,6 +158,11 @@ public class SpreadTable extends JTable
     _editListeners.add(listener);
   }
 
+  public void removeEditListener(TableEditListener listener)
+  {
+    _editListeners.remove(listener);
+  }
+
   /**
    * Only columns with an input handler in the grid can be edited.
    */

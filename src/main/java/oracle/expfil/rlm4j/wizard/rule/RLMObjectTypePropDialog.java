@@ -213,7 +213,6 @@ public class RLMObjectTypePropDialog extends JEWTDialog implements ActionListene
 
         col++;
         row--;
-        durLbl.setLabelFor(m_daysBtn);
 
         m_daysBtn = new javax.swing.JRadioButton("Days");
         m_daysBtn.setMnemonic('D');

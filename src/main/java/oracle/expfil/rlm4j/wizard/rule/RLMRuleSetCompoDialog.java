@@ -736,11 +736,12 @@ public class RLMRuleSetCompoDialog extends RLMRuleSetPropsDialog implements RLMR
                 if(attrName.indexOf("RLM$") < 0)
                     m_setEvtTypes.add(attrType);
             }
-            // The statement is closed only on success, and the connection is closed only on
-            // failure; a query error leaves both member tables partly filled.
+            // The statement is closed only on success; a query error leaves both member tables
+            // partly filled and is shown to the user.
             stmt.close();
             stmt    = null;
             rslts   = null;
+            conn.close();
             conn    = null;
 
      }catch(SQLException sqle){
@@ -748,6 +749,7 @@ public class RLMRuleSetCompoDialog extends RLMRuleSetPropsDialog implements RLMR
                 if(conn != null)
                     conn.close();
         }catch(SQLException e){}
+        showWarningMessage("JDBC_ERROR", sqle.getMessage());
      }finally{
          stmt    = null;
          rslts   = null;
@@ -778,11 +780,12 @@ public class RLMRuleSetCompoDialog extends RLMRuleSetPropsDialog implements RLMR
                 if( attrName.toUpperCase().indexOf("RLM$") < 0)
                 	m_lstMemberAttrs.add((new StringBuffer(String.valueOf(memberName)).append(".").append(attrName).toString()));
             }
-            // As in populateEventMembers, a failure closes the connection and keeps whatever
-            // entries were added before it.
+            // As in populateEventMembers, a failure closes the connection, keeps whatever
+            // entries were added before it and is shown to the user.
             stmt.close();
             stmt    = null;
             rslts   = null;
+            conn.close();
             conn    = null;
 
      }catch(SQLException sqle){
@@ -790,6 +793,7 @@ public class RLMRuleSetCompoDialog extends RLMRuleSetPropsDialog implements RLMR
                 if(conn != null)
                     conn.close();
         }catch(SQLException e){}
+        showWarningMessage("JDBC_ERROR", sqle.getMessage());
      }finally{
          stmt    = null;
          rslts   = null;

@@ -345,7 +345,7 @@ public class RLMRuleSetPanel
       stmt.close();
       stmt = null;
       // The connection is closed only on success; if the query throws, the catch block closes it.
-      // A failure leaves the combo empty and shows no message.
+      // A failure leaves the combo empty and shows the database error.
       conn.close();
       // When no event structures exist, only a warning is shown and the combo is not given a new
       // model.
@@ -369,6 +369,7 @@ public class RLMRuleSetPanel
         }
         catch (SQLException e) {}
       }
+      showWarningMessage(sqle.getMessage(), "JDBC_ERROR");
     }
     setTableFormat(wizState);
   }
@@ -410,8 +411,8 @@ public class RLMRuleSetPanel
     this.m_alistTable.setColumnWidth(1, (int)(0.29D * _totalWidth));
     this.m_alistTable.setColumnWidth(2, (int)(0.27D * _totalWidth));
     
-    // Each init call adds another listener, so re-initialising the page registers the same
-    // listener more than once.
+    // Each init call runs this again, so the listener is taken off before it is added.
+    this.m_alistTable.removeEditListener(this.m_tabAction);
     this.m_alistTable.addEditListener(this.m_tabAction);
   }
   
@@ -498,13 +499,13 @@ public class RLMRuleSetPanel
   }
   
   /**
-   * Blank text fields are not recorded, so an earlier value stays in the state. RULESET_COMPO is
-   * always overwritten, with "" when composite is not selected.
+   * Blank text fields other than the name and description are not recorded, so an earlier value
+   * stays in the state. RULESET_COMPO is always overwritten, with "" when composite is not selected.
    */
   private void recordCurrentPageInput()
   {
     String input = this.m_rsetVal.getText();
-    if ((input != null) && (input.trim().length() > 0))
+    if (input != null)
       this.m_rulesetState.recordComponentInput("RULESET", input);
     input = (String)this.m_evestCombo.getSelectedItem();
     if (input != null) {
@@ -521,7 +522,7 @@ public class RLMRuleSetPanel
     if ((input != null) && (input.trim().length() > 0))
       this.m_rulesetState.recordComponentInput("RULESET_JAVA_CLASS", input);
     input = this.m_rsetDesc.getText();
-    if ((input != null) && (input.trim().length() > 0))
+    if (input != null)
       this.m_rulesetState.recordComponentInput("RULEDESC", input);
     if (this.m_jBtnCompo.isSelected()) {
       this.m_rulesetState.recordComponentInput("RULESET_COMPO", 
@@ -710,8 +711,7 @@ public class RLMRuleSetPanel
   
   /**
    * Writes <cls>.java into the package folder, choosing the composite or simple template from the
-   * radio button. An I/O or security failure is silently ignored after the rule class already
-   * exists.
+   * radio button. An I/O or security failure is shown to the user; the rule class already exists.
    */
   private void newJavaCodeForRuleSet(WizardEvent wEvent, String pkg, String cls, String ruleSet, String eventSt)
   {
@@ -736,7 +736,9 @@ public class RLMRuleSetPanel
     {
       RLMUtilities.createFileInCurrentProject(fileFullPath, cnt.toString());
     }
-    catch (IOException|SecurityException e) {}
+    catch (IOException|SecurityException e) {
+      showWarningMessage(e.toString(), "RULESET_ERROR");
+    }
   }
   
   /**
@@ -847,6 +849,7 @@ public class RLMRuleSetPanel
       .append("  {\n")
       .append("    try {\n")
       .append("      m_conn.close();\n")
+      .append("      m_conn = null;\n")
       .append("    } catch (Exception e) {\n")
       .append("      m_conn = null;\n")
       .append("    }\n")
@@ -986,6 +989,7 @@ public class RLMRuleSetPanel
       .append("  {\n")
       .append("    try {\n")
       .append("      m_conn.close();\n")
+      .append("      m_conn = null;\n")
       .append("    } catch (Exception e) {\n")
       .append("      m_conn = null;\n")
       .append("    }\n")
@@ -1039,7 +1043,7 @@ public class RLMRuleSetPanel
   
   /**
    * Returns the distinct attribute types of the composite type, skipping attributes whose names
-   * contain "RLM$". The connection is closed only on error; on success it is just dropped.
+   * contain "RLM$". The connection is closed on success and on error.
    */
   private HashSet getMemberEventNames(String evtName)
   {
@@ -1073,6 +1077,7 @@ public class RLMRuleSetPanel
       stmt.close();
       stmt = null;
       rslts = null;
+      conn.close();
       conn = null; return _setEvtTypes;
     }
     catch (SQLException sqle)

@@ -333,7 +333,7 @@ public class RLMRuleSetSimpleDialog extends RLMRuleSetPropsDialog implements
 
         val = m_jTextStorage.getText();
         if (val != null && val.trim().length() > 0)
-            strb.append(NEW_LINE_INDENTATION).append("storage=\" ").append(val)
+            strb.append(NEW_LINE_INDENTATION).append("storage=\"").append(val)
                     .append("\" ").append("\n");
 
         // autocommit
@@ -372,7 +372,7 @@ public class RLMRuleSetSimpleDialog extends RLMRuleSetPropsDialog implements
 
         val = m_jTextStorage.getText();
         if (val != null && val.trim().length() > 0)
-            strb.append(NEW_LINE_INDENTATION).append("storage=\" ").append(val)
+            strb.append(NEW_LINE_INDENTATION).append("storage=\"").append(val)
                     .append("\" ").append("\n");
 
         // autocommit

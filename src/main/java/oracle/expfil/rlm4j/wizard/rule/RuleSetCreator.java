@@ -93,12 +93,14 @@ class RuleSetCreator implements Runnable {
 				}
 			} catch (SQLException se) {
 				// nothing to do
+			} finally {
+				conn = null;
 			}
 		}
 
-		// Reached after success, or after a failure that already closed the connection and set it
-		// to null. Only the success path commits. setDoneStatus always runs so the polling loop
-		// ends.
+		// Reached after success, or after a failure that already set the connection to null, whether
+		// or not its rollback and close succeeded. Only the success path commits, and a failed commit
+		// still closes the connection. setDoneStatus always runs so the polling loop ends.
 		try {
 			if (conn != null) {
 				conn.commit();
@@ -106,6 +108,10 @@ class RuleSetCreator implements Runnable {
 			}
 		} catch (SQLException se) {
 			RLMRuleSetPanel.ms_exception = se;
+			try {
+				conn.close();
+			} catch (SQLException ce) {
+			}
 		} finally {
 			panel.m_progressDlg.setDoneStatus();
 		}
