@@ -99,7 +99,9 @@ public class RLMRuleSetCompoDialog extends RLMRuleSetPropsDialog implements RLMR
         String rsPropsHist          = (String)m_rulesetState.getComponentInput("RULESET_PROPS");
         // A stored property string that is blank or contains "simple" is replaced by the composite
         // default, because the history belongs to the other rule-set mode.
-        if (!RLMUtilities.validateStringInput(rsPropsHist) || rsPropsHist.indexOf("simple") >= 0)
+        boolean bModeChange = !RLMUtilities.validateStringInput(rsPropsHist)
+                              || rsPropsHist.indexOf("simple") >= 0;
+        if (bModeChange)
             rsPropsHist = getDefaultRuleSetProperties();
         
         String orderingHist         = (String)m_rulesetState.getComponentInput("RULESET_COMPO_ORDERING");
@@ -142,10 +144,10 @@ public class RLMRuleSetCompoDialog extends RLMRuleSetPropsDialog implements RLMR
         if(storedMemberProps != null)
             m_htObjectProp = storedMemberProps;
 
-        // Same test as above, repeated after the member properties are restored, so a mode change
-        // also throws away every composite field and the stored member properties, not only the
-        // property string.
-        if (!RLMUtilities.validateStringInput(rsPropsHist) || rsPropsHist.indexOf("simple") >= 0){
+        // The result of the test above, used again after the member properties are restored, so a
+        // mode change also throws away every composite field and the stored member properties, not
+        // only the property string.
+        if (bModeChange){
             //do not get it from WizardInput due to mode change
             rsPropsHist = getDefaultRuleSetProperties();
             orderingHist= "";
@@ -734,11 +736,12 @@ public class RLMRuleSetCompoDialog extends RLMRuleSetPropsDialog implements RLMR
                 if(attrName.indexOf("RLM$") < 0)
                     m_setEvtTypes.add(attrType);
             }
-            // The statement is closed only on success, and the connection is closed only on
-            // failure; a query error leaves both member tables partly filled.
+            // The statement is closed only on success; a query error leaves both member tables
+            // partly filled and is shown to the user.
             stmt.close();
             stmt    = null;
             rslts   = null;
+            conn.close();
             conn    = null;
 
      }catch(SQLException sqle){
@@ -746,6 +749,7 @@ public class RLMRuleSetCompoDialog extends RLMRuleSetPropsDialog implements RLMR
                 if(conn != null)
                     conn.close();
         }catch(SQLException e){}
+        showWarningMessage("JDBC_ERROR", sqle.getMessage());
      }finally{
          stmt    = null;
          rslts   = null;
@@ -776,11 +780,12 @@ public class RLMRuleSetCompoDialog extends RLMRuleSetPropsDialog implements RLMR
                 if( attrName.toUpperCase().indexOf("RLM$") < 0)
                 	m_lstMemberAttrs.add((new StringBuffer(String.valueOf(memberName)).append(".").append(attrName).toString()));
             }
-            // As in populateEventMembers, a failure closes the connection and keeps whatever
-            // entries were added before it.
+            // As in populateEventMembers, a failure closes the connection, keeps whatever
+            // entries were added before it and is shown to the user.
             stmt.close();
             stmt    = null;
             rslts   = null;
+            conn.close();
             conn    = null;
 
      }catch(SQLException sqle){
@@ -788,6 +793,7 @@ public class RLMRuleSetCompoDialog extends RLMRuleSetPropsDialog implements RLMR
                 if(conn != null)
                     conn.close();
         }catch(SQLException e){}
+        showWarningMessage("JDBC_ERROR", sqle.getMessage());
      }finally{
          stmt    = null;
          rslts   = null;
