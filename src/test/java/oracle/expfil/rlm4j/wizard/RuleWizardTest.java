@@ -280,4 +280,22 @@ public class RuleWizardTest
     click(w, "Finish");
     d.joined();
   }
+
+  @Test
+  void buildWithNoRuleClassOpensThePrimitiveBuilder() throws Exception
+  {
+    WizardDriver d = new WizardDriver("rulen");
+    ruleClass(d, "ORDERS", "ITEM VARCHAR2(20), PRICE NUMBER", null, null, null);
+    JDialog w = d.start(new RLMRule(), "p");
+    click(w, "Next");
+    click(w, "Next");
+    assertEquals(RLMNLSUtils.getNLSMessage("RLSET_NOT_FOUND"), warning());
+    click(w, RLMNLSUtils.getNLSMessage("RULE_COND_BUILD"));
+    assertEquals(RLMNLSUtils.getNLSMessage("RLSET_NOT_FOUND"), warning());
+    Dialog b = dialogTitled(RLMNLSUtils.getNLSMessage("RULE_PRIM_BLD_TITLE"));
+    click(b, "Cancel");
+    waitFor(() -> !b.isShowing());
+    click(w, "Cancel");
+    d.joined();
+  }
 }

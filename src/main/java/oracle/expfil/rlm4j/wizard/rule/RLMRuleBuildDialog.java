@@ -58,11 +58,12 @@ public abstract class RLMRuleBuildDialog extends JEWTDialog implements ActionLis
 
     this.m_ruleState = ruleState;   
     bootstrapping();
-    // Unlike the other constructor, any failure while building or showing the dialog is swallowed
-    // here, so the caller still gets an instance.
+    // As with the other constructor, a failure while building or showing the dialog reaches the
+    // caller, which then gets no instance.
     try {
       this.jbInit();
     } catch (Throwable e) {
+      throw e;
     }
   }
 
@@ -180,8 +181,13 @@ public abstract class RLMRuleBuildDialog extends JEWTDialog implements ActionLis
   }
 
   protected void showWarningMessage(String titleKey, String textMessageKey) {
+    String _nlsMessage = RLMNLSUtils.getNLSMessage(textMessageKey);
+    // As above, a raw message passed in place of a key, such as a driver error, is shown as it is.
+    if (_nlsMessage.indexOf("Missing") >= 0) {
+      _nlsMessage = textMessageKey;
+    }
     JOptionPane.showMessageDialog(m_ruleState.getWizardState().getWizardDialog(), 
-                                  RLMNLSUtils.getNLSMessage(textMessageKey),
+                                  _nlsMessage,
                                   RLMNLSUtils.getNLSMessage(titleKey), 
                                   JOptionPane.WARNING_MESSAGE);
   }
@@ -208,8 +214,7 @@ public abstract class RLMRuleBuildDialog extends JEWTDialog implements ActionLis
       if (sqle.getMessage().indexOf("-00942") > 0) {
         this.showWarningMessage("RULESET_ERROR", "RLSET_NOT_FOUND");
       } else {
-        // The driver message is passed as a message key; unless a key of that name exists, the
-        // warning shows the lookup result rather than the raw text.
+        // The driver message is passed in place of a key and shown as it is.
         this.showWarningMessage("JDBC_ERROR", sqle.getMessage());
       }
     }

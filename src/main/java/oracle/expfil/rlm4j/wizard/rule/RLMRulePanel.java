@@ -667,7 +667,8 @@ public class RLMRulePanel  extends RLMWizardPanel implements RLMRuleConstants {
         String selectedRuleSetName = 
             (String)m_rsetCombo.getSelectedItem();
         
-        Integer _isCompRuleset = (Integer) m_htRulesetComp.get(selectedRuleSetName);
+        Integer _isCompRuleset = selectedRuleSetName == null ? null
+            : (Integer) m_htRulesetComp.get(selectedRuleSetName);
         
         if (_isCompRuleset != null && _isCompRuleset.intValue() > 0) {
             // Composite Ruleset
