@@ -213,6 +213,7 @@ public class RLMObjectTypePropDialog extends JEWTDialog implements ActionListene
 
         col++;
         row--;
+        durLbl.setLabelFor(m_daysBtn);
 
         m_daysBtn = new javax.swing.JRadioButton("Days");
         m_daysBtn.setMnemonic('D');
