@@ -77,9 +77,8 @@ public class NewEventStructureWizard extends RLMWizard
                                   "EVENT_STRUCT_SERVER_STEP");    
     addPage(m_serverPage);
     
-    // This reuses the server step key, so both pages carry the same step name.
     m_eventDesignPage = new RLMEventStructPage(m_wizState,
-                                  "EVENT_STRUCT_SERVER_STEP");    
+                                  "EVENT_STRUCT_DESIGN_STEP");    
     addPage(m_eventDesignPage);
     
     // Only the welcome and server pages get help topics here; the design page gets none.

@@ -17,6 +17,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.tools.ToolProvider;
 
+import oracle.expfil.rlm4j.wizard.event.RLMEventStructPanel;
 import oracle.expfil.rlm4j.wizard.exmsgs.RLMNLSUtils;
 import oracle.ide.Ide;
 import org.junit.jupiter.api.Test;
@@ -175,5 +176,38 @@ public class EventStructureWizardTest
     click(w, "Cancel");
     d.joined();
     assertFalse(new File(d.project, "com/acme/EventStructure.java").exists());
+  }
+
+  @Test
+  public void warnsWhenTheJavaClassCannotBeWritten() throws Exception
+  {
+    WizardDriver d = new WizardDriver("es_nofile");
+    // A plain file stands where the package folder would be made.
+    assertTrue(new File(d.project, "com").mkdirs() && new File(d.project, "com/acme").createNewFile());
+    JDialog w = d.designer(new RLMEventStructure(), "com.acme", "EVENTST_NAME");
+    text(w, "EVENTST_NAME", "QUOTE");
+    text(w, "EVENTST_JAVA_CLASS", "Quote");
+    row((JTable) field(w, "EVENTST_ATTRIBUTE_LIST"), 0, "PRICE", "NUMBER", null);
+    click(w, "Next");
+    assertTrue(warning().contains("Quote.java"));
+    assertEquals(List.of("QUOTE"), d.rows("select evtst_name from user_rlm4j_event_structs"));
+    click(w, "Cancel");
+    d.joined();
+  }
+
+  @Test
+  public void validatesThePageWithoutAWizardEvent() throws Exception
+  {
+    WizardDriver d = new WizardDriver("es_noevent");
+    JDialog w = d.designer(new RLMEventStructure(), "com.acme", "EVENTST_NAME");
+    text(w, "EVENTST_NAME", "QUOTE");
+    text(w, "EVENTST_JAVA_CLASS", "Quote");
+    row((JTable) field(w, "EVENTST_ATTRIBUTE_LIST"), 0, "PRICE", "NUMBER", null);
+    RLMEventStructPanel p = onEdt(() -> find(w, RLMEventStructPanel.class, x -> true));
+    edt(() -> p.wizardValidatePage(null));
+    assertEquals(List.of("QUOTE"), d.rows("select evtst_name from user_rlm4j_event_structs"));
+    assertTrue(new File(d.project, "com/acme/Quote.java").exists());
+    click(w, "Cancel");
+    d.joined();
   }
 }

@@ -330,12 +330,11 @@ public class RLMEventStructPanel extends RLMWizardPanel implements RLMEventStruc
 	 {
 		 sel = (String) m_udfCombo.getSelectedItem();
 		 val = m_udflist.getText();
-		 // A null selection on an empty list puts the text "null" only if sel is null; otherwise
-		 // the first pick becomes the whole list.
+		 // On an empty list the first pick becomes the whole list; a null selection adds nothing.
 		 if (val == null ||  val.trim().length() ==0)
 			 val = sel;
 		 else
-			 if (!java.util.Arrays.asList(val.split("\\s*,\\s*")).contains(sel))
+			 if (sel != null && !java.util.Arrays.asList(val.split("\\s*,\\s*")).contains(sel))
 		     val = val + ", " + sel;
 		 m_udflist.setText(val);
 	 }
@@ -478,9 +477,7 @@ public class RLMEventStructPanel extends RLMWizardPanel implements RLMEventStruc
    */
   private boolean updateDBAndFinish(WizardEvent wEvent)
   {
-      // wEvent is dereferenced here, so this path needs a non-null event even though the other
-      // checks allow null.
-      RLMWizardPage       evtStDesignPage = (RLMWizardPage)wEvent.getPage();
+      RLMWizardPage       evtStDesignPage = wEvent == null ? null : (RLMWizardPage)wEvent.getPage();
       String              evtStName = (String)m_eventState.getComponentInput("EVENT_STRUCTURE_NAME");
       String              javaPkg = (String)m_eventState.getComponentInput("JAVA_PACKAGE_NAME");
       String              javaCls = (String)m_eventState.getComponentInput("JAVA_CLASS_NAME");
@@ -762,7 +759,7 @@ public class RLMEventStructPanel extends RLMWizardPanel implements RLMEventStruc
               }
               // VARCHAR2 and RAW need an explicit length between 1 and 4000; the type text is
               // rewritten to include it, e.g. length 30 gives VARCHAR2(30).
-              if (attrDtp.indexOf("VARCHAR2") >= 0)
+              if (attrDtp.equals("VARCHAR2"))
               {
                   boolean             attrLenOk = isAttrLengthValid(attrLen);
 
@@ -777,7 +774,7 @@ public class RLMEventStructPanel extends RLMWizardPanel implements RLMEventStruc
                   }
                   attrDtp = "VARCHAR2(" + attrLen + ")";
               }
-              if (attrDtp.indexOf("RAW") >= 0)
+              if (attrDtp.equals("RAW"))
               {
                   boolean             attrLenOk = isAttrLengthValid(attrLen);
 
@@ -954,7 +951,7 @@ public class RLMEventStructPanel extends RLMWizardPanel implements RLMEventStruc
               String                attrSQLTypeName =
                   attr.getSQLTypeName();
 
-              if (attrSQLTypeName.equalsIgnoreCase("SYS.XMLTYPE"))
+              if ("org.w3c.dom.Document".equals(attr.getJavaTypeName()))
               {
                   evt_struct_expr.append("(case when :" + (i + 2) +
                                          "=1 then null else sys.XMLType(:" +
@@ -980,7 +977,7 @@ public class RLMEventStructPanel extends RLMWizardPanel implements RLMEventStruc
           strbProcessEvents.append("  {\n").
                     append("    String statement = null;\n").
                     append("    PreparedStatement pstat = null;\n").append("\n").
-                    append("    if (ruleClassName == null || ruleClassName == \"\")\n").
+                    append("    if (ruleClassName == null || ruleClassName.length() == 0)\n").
                     append("      return;\n").
                     append("\n");
 
@@ -1123,9 +1120,13 @@ public class RLMEventStructPanel extends RLMWizardPanel implements RLMEventStruc
                                            ", docToString(" + szAttrName +
                                            ", true));\n");
                   strbProcessEvents.append("    }\n");
-                  // Two slots consumed, matching the i = i + 2 step of the XMLTYPE branch in the
-                  // expression loop.
+                  // Two slots consumed, matching the i = i + 2 step of the org.w3c.dom.Document
+                  // branch in the expression loop.
                   i    = i + 2;
+              }
+              else
+              {
+                  i++;
               }
           }
       }
@@ -1271,9 +1272,11 @@ public class RLMEventStructPanel extends RLMWizardPanel implements RLMEventStruc
       }
       catch (IOException iox)
       {
+          showWarningMessage(fileFullPath + "\n" + iox.getMessage(), "EVENT_ERROR");
       }
       catch (SecurityException sx)
       {
+          showWarningMessage(fileFullPath + "\n" + sx.getMessage(), "EVENT_ERROR");
       }
       
   }
