@@ -948,9 +948,6 @@ public class RLMEventStructPanel extends RLMWizardPanel implements RLMEventStruc
           {
               RLMPrimEventAttribute attr = 
                                       (RLMPrimEventAttribute)lstAttrs.get(attrNum);
-              String                attrSQLTypeName =
-                  attr.getSQLTypeName();
-
               if ("org.w3c.dom.Document".equals(attr.getJavaTypeName()))
               {
                   evt_struct_expr.append("(case when :" + (i + 2) +
