@@ -38,6 +38,18 @@ public class RuleSetWizardTest
     d.joined();
   }
 
+  /** The designer on TRAVEL, a composite of CARS and LOANS. */
+  private static JDialog travelDesigner(WizardDriver d) throws Exception
+  {
+    d.eventStruct("CARS", "MODEL VARCHAR2(20), PRICE NUMBER", "demo.ev", "Car", 0);
+    d.eventStruct("LOANS", "AMOUNT2 NUMBER, AMOUNT NUMBER", "demo.ev", "Loan", 0);
+    d.eventStruct("TRAVEL", "CAR CARS, LOAN LOANS", "demo.ev", "Travel", 1);
+    JDialog w = d.designer(new RLMRuleSet(), "demo.rs", "RULESET_NAME");
+    JComboBox<?> events = (JComboBox<?>) field(w, "RULESET_EVEST_NAME");
+    edt(() -> events.setSelectedItem("TRAVEL"));
+    return w;
+  }
+
   /** Picks each name in turn in that list and presses the n-th Add button of the dialog. */
   private static void add(JDialog props, JComboBox<?> list, int n, String... names) throws Exception
   {
@@ -94,12 +106,7 @@ public class RuleSetWizardTest
   public void compositePropertiesReachTheDatabase() throws Exception
   {
     WizardDriver d = new WizardDriver("rs_compo");
-    d.eventStruct("CARS", "MODEL VARCHAR2(20), PRICE NUMBER", "demo.ev", "Car", 0);
-    d.eventStruct("LOANS", "AMOUNT2 NUMBER, AMOUNT NUMBER", "demo.ev", "Loan", 0);
-    d.eventStruct("TRAVEL", "CAR CARS, LOAN LOANS", "demo.ev", "Travel", 1);
-    JDialog w = d.designer(new RLMRuleSet(), "demo.rs", "RULESET_NAME");
-    JComboBox<?> events = (JComboBox<?>) field(w, "RULESET_EVEST_NAME");
-    edt(() -> events.setSelectedItem("TRAVEL"));
+    JDialog w = travelDesigner(d);
     assertTrue(radio(w, "RULESET_COMPO_PROP").isSelected());
     text(w, "RULESET_NAME", "TravelRules");
     text(w, "RULESET_JAVA_CLASS", "TravelRules");
@@ -191,12 +198,8 @@ public class RuleSetWizardTest
   public void compositeDialogStartsAfreshAfterTheSimpleOne() throws Exception
   {
     WizardDriver d = new WizardDriver("rs_switch");
-    d.eventStruct("CARS", "MODEL VARCHAR2(20), PRICE NUMBER", "demo.ev", "Car", 0);
-    d.eventStruct("LOANS", "AMOUNT2 NUMBER, AMOUNT NUMBER", "demo.ev", "Loan", 0);
-    d.eventStruct("TRAVEL", "CAR CARS, LOAN LOANS", "demo.ev", "Travel", 1);
-    JDialog w = d.designer(new RLMRuleSet(), "demo.rs", "RULESET_NAME");
+    JDialog w = travelDesigner(d);
     JComboBox<?> events = (JComboBox<?>) field(w, "RULESET_EVEST_NAME");
-    edt(() -> events.setSelectedItem("TRAVEL"));
     click(w, msg("RULECLASS_PROPS_TEXT"));
     JDialog compo = (JDialog) dialogTitled(msg("RULESET_COMPO_PROPS_TITLE"));
     text(compo, "ORDERING", "LOAN.AMOUNT");
