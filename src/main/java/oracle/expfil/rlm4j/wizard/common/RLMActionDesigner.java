@@ -43,7 +43,7 @@ public class RLMActionDesigner extends RLMTypeDesigner
             for (int r=0; r<rowCount; r++)
             {
                 // A row with a null category throws a NullPointerException here.
-                String currCat = (String)getCellValue(0, r);
+                String currCat = getCellValue(0, r);
                 if (currCat.equalsIgnoreCase(catName))
                 {
                     setCellValue(2, r, userInput);
@@ -60,9 +60,9 @@ public class RLMActionDesigner extends RLMTypeDesigner
 	public String processCell(int col, int row)
 	{
 		int numRows = m_tabModel.getRowCount();//get row count from spread table
-		String actCatName = (String)getCellValue(0, row);//get action category name
-		String sqlType = (String)getCellValue(1, row);
-		String dataLeng = (String)getCellValue(2, row);
+		String actCatName = getCellValue(0, row);//get action category name
+		String sqlType = getCellValue(1, row);
+		String dataLeng = getCellValue(2, row);
                 /* something wrong in the input, reset the rest */
                 if (col==0 && !RLMUtilities.validateStringInput(actCatName))
                 {
@@ -106,7 +106,7 @@ public class RLMActionDesigner extends RLMTypeDesigner
             setCellValue(2, row, null);
         else //deal with the error data type length 
         {
-            String val = (String)getCellValue(2, row);
+            String val = getCellValue(2, row);
             String errorMsg = verifyDataLength(val);
             if (errorMsg != null)//if the input format is wrong, reset the col to "100"
             {

@@ -63,7 +63,7 @@ public class RLMCompoMemberDesigner extends RLMTypeDesigner
 		for (int r=0; r<numOfRows; r++)
 		{
 			// Column 0 holds the member names; rows that fail validateStringInput are skipped.
-			String curName = (String)getCellValue(currRowIndex, r);//Column 0
+			String curName = getCellValue(currRowIndex, r);//Column 0
 			if (RLMUtilities.validateStringInput(curName)) //add to the list only the valid one.
 			{
 				objList.add(curName);
@@ -103,7 +103,7 @@ public class RLMCompoMemberDesigner extends RLMTypeDesigner
 	public String processCell(int col, int row)
 	{
 		int numRows = m_tabModel.getRowCount();//get row count from spread table
-		String memberName = (String)getCellValue(0, row);//get member name
+		String memberName = getCellValue(0, row);//get member name
 
 		String errorMsg = validateAttributeName(memberName, row, "INVALID_ATTRIBUTE_NAME");//verify member name
 		// Any edit in the last row adds a new row, even if the name is invalid.

@@ -70,7 +70,7 @@ public class RLMTreeConverter
           case 0: {
               // AND correlation of events
               childTreeNode = _menuCtrl.addNodeToDefinedParent("ADD_EVENT_AND",null);
-              RLMCompoAndType _andType = (RLMCompoAndType)compoRuleCond.getCorrelation();
+              RLMCompoAndType _andType = compoRuleCond.getCorrelation();
               traverseAndEventsNode(_andType,childTreeNode,_menuCtrl);
               break;
             }
