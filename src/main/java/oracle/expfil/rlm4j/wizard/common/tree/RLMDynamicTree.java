@@ -140,7 +140,7 @@ public class RLMDynamicTree extends JPanel implements RLMTreeMutable, RLMTreeFoc
     RLMTreeNode curNode = getCurrentEditingNode();
 
     //user input node group
-    if(curNode.getNodeGroup() == 4) {
+    if(curNode.getNodeGroup() == RLMTreeNode.EDITABLE_NODE) {
       RLMEditorPanel edtPanel = curNode.getInputPanel();
       edtPanel.appendToUserInputs(val, seperator);
     }
@@ -168,8 +168,8 @@ public class RLMDynamicTree extends JPanel implements RLMTreeMutable, RLMTreeFoc
       int iNodeType = curNode.getNodeType();
 
       //Edit mode is limited to user input nodes
-      if(iGroupType == 4 &&
-         iNodeType != 15)
+      if(iGroupType == RLMTreeNode.EDITABLE_NODE &&
+         iNodeType != RLMTreeNode.EDITABLE_SEQUENCE_NODE)
         bIsEditable = true;
     }
 
@@ -213,7 +213,7 @@ public class RLMDynamicTree extends JPanel implements RLMTreeMutable, RLMTreeFoc
       curNode = ( RLMTreeNode ) path.getLastPathComponent();
 
     //user input node group
-    if(curNode.getNodeGroup() == 4) {
+    if(curNode.getNodeGroup() == RLMTreeNode.EDITABLE_NODE) {
       RLMEditorPanel edtPanel = curNode.getInputPanel();
       edtPanel.setUserInputs(val);
     }
@@ -320,8 +320,8 @@ public class RLMDynamicTree extends JPanel implements RLMTreeMutable, RLMTreeFoc
     for(int i = 0; i< iTotal; i++) {
       RLMTreeNode curNode = (RLMTreeNode) parentNode.getChildAt(i);
       //negation (7) and not-any (8) predicate nodes
-      if(curNode.getNodeType() == 7 ||
-         curNode.getNodeType() == 8) {
+      if(curNode.getNodeType() == RLMTreeNode.CONJUNCTION_NEG_NODE ||
+         curNode.getNodeType() == RLMTreeNode.CONJUNCTION_NOTANY_NODE) {
         iPos = i;
         break;
       }

@@ -15,19 +15,19 @@ public class RLMTreeConjunctionNode extends RLMTreeNode {
   public void init() {
   	// Group 2 covers conjunction nodes. The type follows from the action string, with exact,
   	// case-sensitive matches.
-  	m_nodeGroupID = 2;
+  	m_nodeGroupID = CONJUNCTION_NODE;
 
   	if(this.m_action.equals("AND of Primitive Events")) {
-      m_nodeTypeID = 5;
+      m_nodeTypeID = CONJUNCTION_AND_NODE;
       setNodeTipTextKey("AND_EVENT_NODE_TIP");
     } else if(this.m_action.equals("ANY of Primitive Events")) {
-      m_nodeTypeID = 6;
+      m_nodeTypeID = CONJUNCTION_ANY_NODE;
       setNodeTipTextKey("ANY_EVENT_NODE_TIP");
     } else if(this.m_action.equals("not")) {
-      m_nodeTypeID = 7;
+      m_nodeTypeID = CONJUNCTION_NEG_NODE;
       setNodeTipTextKey("NEGATION_PRED_NODE_TIP");
     } else if(this.m_action.equals("notany")) {
-      m_nodeTypeID = 8;
+      m_nodeTypeID = CONJUNCTION_NOTANY_NODE;
       setNodeTipTextKey("NOTANY_PRED_NODE_TIP");
     }
 

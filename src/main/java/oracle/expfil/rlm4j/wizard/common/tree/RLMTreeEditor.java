@@ -55,7 +55,7 @@ public class RLMTreeEditor extends DefaultTreeCellEditor {
     int         iGroupType = curNode.getNodeGroup();
     int iNodeType = curNode.getNodeType();
     // input nodes use their input panel as editor, except the sequence="yes" node (type 15)
-    if (iGroupType == 4 && iNodeType!=15)
+    if (iGroupType == RLMTreeNode.EDITABLE_NODE && iNodeType!=RLMTreeNode.EDITABLE_SEQUENCE_NODE)
     {
         c = curNode.getInputPanel();
     }

@@ -25,48 +25,48 @@ public class RLMTreeEditorNode extends RLMTreeNode
   public void init()
   {
     // input node group
-    m_nodeGroupID = 4;
+    m_nodeGroupID = EDITABLE_NODE;
     RLMTreeMenuController _ctrl = null;
     // Mode 1 is used for all node types except sequence, which sets mode 0 because it has no value
     // to edit.
-    m_currentMode = 1;
+    m_currentMode = EDIT_MODE;
 
     // Add the respective PopupMenuController on the basis of the action
     if ("Predicate".equals(m_action))
     {
-      m_nodeTypeID = 11;
-      _ctrl = new RLMTreeMenuController(5);
+      m_nodeTypeID = EDITABLE_PRED_NODE;
+      _ctrl = new RLMTreeMenuController(RLMTreeMenuController.OBJECT_PREDICATE);
       _ctrl.setTreeMutable(m_tree);
       _ctrl.setTreeFocusListener(m_topListener);
       this.setNodeTipTextKey("PRED_NODE_TIP");
     } else if ("join".equals(m_action))
     {
-      m_nodeTypeID = 12;
-      _ctrl = new RLMTreeMenuController(2);
+      m_nodeTypeID = EDITABLE_JOIN_NODE;
+      _ctrl = new RLMTreeMenuController(RLMTreeMenuController.CONJUNCTION_ATTR_JOIN);
       _ctrl.setTreeMutable(m_tree);
       _ctrl.setTreeFocusListener(m_topListener);
       this.setNodeTipTextKey("JOIN_ATTR_NODE_TIP");
     } else if ("equal".equals(m_action))
     {
-      m_nodeTypeID = 13;
-      _ctrl = new RLMTreeMenuController(3);
+      m_nodeTypeID = EDITABLE_EQUAL_NODE;
+      _ctrl = new RLMTreeMenuController(RLMTreeMenuController.CONJUNCTION_ATTR_EQUAL);
       _ctrl.setTreeMutable(m_tree);
       _ctrl.setTreeFocusListener(m_topListener);      
       this.setNodeTipTextKey("EQUAL_ATTR_NODE_TIP");
     } else if ("count".equals(m_action))
     {
       // Count has no menu controller; its panel gets none.
-      m_nodeTypeID = 14;
+      m_nodeTypeID = EDITABLE_COUNT_NODE;
       this.setNodeTipTextKey("COUNT_ATTR_NODE_TIP");
     } else if ("sequence=\"yes\"".equals(m_action))
     {
-      m_nodeTypeID = 15;
-      m_currentMode = 0;
+      m_nodeTypeID = EDITABLE_SEQUENCE_NODE;
+      m_currentMode = VIEW_MODE;
       this.setNodeTipTextKey("SEQUENCE_ATTR_NODE_TIP");
     } else if ("by".equals(m_action))
     {
-      m_nodeTypeID = 16;
-      _ctrl = new RLMTreeMenuController(6);
+      m_nodeTypeID = EDITABLE_BY_NODE;
+      _ctrl = new RLMTreeMenuController(RLMTreeMenuController.NEGATION_TIME_BY_ATTRIBUTE);
       _ctrl.setTreeMutable(m_tree);
       _ctrl.setTreeFocusListener(m_topListener);      
       this.setNodeTipTextKey("BY_ATTR_NODE_TIP");
@@ -98,10 +98,10 @@ public class RLMTreeEditorNode extends RLMTreeNode
     {
       userInputs = m_userInputHistory;
     }
-    if (m_nodeTypeID == 13)
+    if (m_nodeTypeID == EDITABLE_EQUAL_NODE)
     {
       // the equal attribute is not validated
-    } else if (m_nodeTypeID == 14)
+    } else if (m_nodeTypeID == EDITABLE_COUNT_NODE)
     {
       try{
         int countVal = Integer.parseInt(userInputs);
@@ -112,11 +112,11 @@ public class RLMTreeEditorNode extends RLMTreeNode
          throw new RuntimeException(
                  (new StringBuffer("Invalid integer format: ")).append(userInputs).toString());         
         }
-    } else if (m_nodeTypeID == 11)
+    } else if (m_nodeTypeID == EDITABLE_PRED_NODE)
     {
       RLMExpParser psr = new RLMExpParser();
       psr.parsePredicate(userInputs);
-    } else if (m_nodeTypeID == 12)
+    } else if (m_nodeTypeID == EDITABLE_JOIN_NODE)
     {
       RLMExpParser psr = new RLMExpParser();
       psr.parseExpression(userInputs);
@@ -138,14 +138,14 @@ public class RLMTreeEditorNode extends RLMTreeNode
     }
     m_userInputHistory = userInputs;
     switch (m_nodeTypeID) {
-      case 13:
+      case EDITABLE_EQUAL_NODE:
         if (RLMUtilities.validateStringInput(userInputs))
           userInputs = (new StringBuffer("equal=\"")).append(userInputs).append("\"").toString();
         else
           userInputs = "equal";
         break;
 
-      case 14:
+      case EDITABLE_COUNT_NODE:
         if (RLMUtilities.validateStringInput(userInputs))
         {
           userInputs = (new StringBuffer("count=\"")).append(userInputs).append("\"").toString();
@@ -153,7 +153,7 @@ public class RLMTreeEditorNode extends RLMTreeNode
         else
           userInputs = "count";
         break;
-      case 12:
+      case EDITABLE_JOIN_NODE:
         if (RLMUtilities.validateStringInput(userInputs))
         {
           userInputs = (new StringBuffer("join=\"")).append(userInputs).append("\"").toString();
@@ -162,10 +162,10 @@ public class RLMTreeEditorNode extends RLMTreeNode
           userInputs = "join";
         }
         break;
-      case 15:
+      case EDITABLE_SEQUENCE_NODE:
         userInputs = "sequence=\"yes\"";
         break;
-      case 16:
+      case EDITABLE_BY_NODE:
         if (RLMUtilities.validateStringInput(userInputs))
         {
           userInputs = (new StringBuffer("by=\"")).append(userInputs).append("\"").toString();

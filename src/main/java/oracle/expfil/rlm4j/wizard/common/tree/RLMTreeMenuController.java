@@ -316,7 +316,7 @@ public class RLMTreeMenuController extends MouseAdapter implements ActionListene
 				switch (iNodeType) {
 				// An empty event root offers the composite root menu. Once it has children, it
 				// only offers clearing the tree.
-				case 0: // event root
+				case RLMTreeNode.ROOT_CONDITION_NODE: // event root
 					int childCount = currentNode.getChildCount();
 					if (childCount == 0)
 						m_popup = RLMTreeMenuFactory.getCompoEventRootMenu(
@@ -324,32 +324,32 @@ public class RLMTreeMenuController extends MouseAdapter implements ActionListene
 					else
 						m_popup = RLMTreeMenuFactory.getClearTreeMenu(this);
 					break;
-				case 5:
+				case RLMTreeNode.CONJUNCTION_AND_NODE:
 					m_popup = RLMTreeMenuFactory.getCompoEventANDMenu(msgCompo,
 							m_tree, this);
 					break;
-				case 6:
+				case RLMTreeNode.CONJUNCTION_ANY_NODE:
 					m_popup = RLMTreeMenuFactory.getCompoEventANYMenu(msgCompo,
 							m_tree, this);
 					break;
-				case 7:
+				case RLMTreeNode.CONJUNCTION_NEG_NODE:
 					m_popup = RLMTreeMenuFactory.getNegationMenu(msgCompo,
 							m_tree, this);
 					break;
-				case 8:
+				case RLMTreeNode.CONJUNCTION_NOTANY_NODE:
 					m_popup = RLMTreeMenuFactory.getNotAnyMenu(msgCompo,
 							m_tree, this);
 					break;
-				case 12:
+				case RLMTreeNode.EDITABLE_JOIN_NODE:
 					getMenuForJoinAttribute(currentNode);
 					break;
-				case 13:
+				case RLMTreeNode.EDITABLE_EQUAL_NODE:
 					getMenuForEqualAttribute(currentNode);
 					break;
-				case 14:
+				case RLMTreeNode.EDITABLE_COUNT_NODE:
 					getMenuForAnyCountAttribute(currentNode);
 					break;
-				case 15:
+				case RLMTreeNode.EDITABLE_SEQUENCE_NODE:
 					m_popup = RLMTreeMenuFactory.getRemoveNodeOnlyMenu(this);
 					break;
 				// Node types not handled by the composite cases are treated like primitive event
@@ -376,15 +376,15 @@ public class RLMTreeMenuController extends MouseAdapter implements ActionListene
 	private void handlePrimitiveEventExpression(RLMTreeNode currentNode) {
 		int iGroupType = currentNode.getNodeGroup();
 		int iNodeType = currentNode.getNodeType();
-		if (iGroupType == 0
-				|| iGroupType == 1) {
+		if (iGroupType == RLMTreeNode.ROOT_CONDITION_NODE
+				|| iGroupType == RLMTreeNode.PRIM_EVENT_NODE) {
 			int childCount = currentNode.getChildCount();
 			// A node without children gets an add menu: the root menu for type 0 and the object
 			// menu for the other types.
 			if (childCount == 0)// the event root node,need to pop-up the add
 								// event menu
 			{
-				if (iNodeType == 0)
+				if (iNodeType == RLMTreeNode.ROOT_CONDITION_NODE)
 					m_popup = RLMTreeMenuFactory.getPrimEventRootMenu(this);
 				else
 					m_popup = RLMTreeMenuFactory
@@ -396,19 +396,19 @@ public class RLMTreeMenuController extends MouseAdapter implements ActionListene
 				} else
 					m_popup = RLMTreeMenuFactory.getRemoveNodeOnlyMenu(this);
 			}
-		} else if (iGroupType == 3) {
+		} else if (iGroupType == RLMTreeNode.OPERATOR_NODE) {
 			switch (iNodeType) {
-			case 9:
+			case RLMTreeNode.OPERATOR_AND_NODE:
 				m_popup = RLMTreeMenuFactory.getAndPredicateMenu(this);
 				break;
-			case 10:
+			case RLMTreeNode.OPERATOR_OR_NODE:
 				m_popup = RLMTreeMenuFactory.getOrPredicateMenu(this);
 				break;
 			default:
 			}
 			;
-		} else if (iGroupType == 4) {
-			if (iNodeType == 11)
+		} else if (iGroupType == RLMTreeNode.EDITABLE_NODE) {
+			if (iNodeType == RLMTreeNode.EDITABLE_PRED_NODE)
 				getMenuForPredicate();
 		}
 	}
@@ -447,7 +447,7 @@ public class RLMTreeMenuController extends MouseAdapter implements ActionListene
 		if (parentNode != null) {
 			// Under a type 7 or type 8 parent, a join node uses the negation join menu. These are
 			// the types given the negation and not-any menus in composite mode.
-			if (parentNode.getNodeType() == 7 || parentNode.getNodeType() == 8) {
+			if (parentNode.getNodeType() == RLMTreeNode.CONJUNCTION_NEG_NODE || parentNode.getNodeType() == RLMTreeNode.CONJUNCTION_NOTANY_NODE) {
 				getMenuForJoinNegationAttribute();
 			} else {
 				m_popup = RLMTreeMenuFactory.getConjunctionMenu(_htMembers,
@@ -512,7 +512,7 @@ public class RLMTreeMenuController extends MouseAdapter implements ActionListene
 		RLMTreeNode parentNode = (RLMTreeNode) curSelection.getParent();
 		while (parentNode != null) {
 			int iNodeType = parentNode.getNodeType();
-			if (iNodeType == 1) // boundary
+			if (iNodeType == RLMTreeNode.PRIM_EVENT_NODE) // boundary
 								// point,stop
 								// at the first
 								// event object node
@@ -536,9 +536,9 @@ public class RLMTreeMenuController extends MouseAdapter implements ActionListene
 			int iNodeType = node.getNodeType();
 			// A join node (type 12) separates appended members with a space. An equal node (type
 			// 13) uses ", ", so adding a and b gives "a, b".
-			if (iNodeType == 12)
+			if (iNodeType == RLMTreeNode.EDITABLE_JOIN_NODE)
 				return " ";
-			else if (iNodeType == 13)
+			else if (iNodeType == RLMTreeNode.EDITABLE_EQUAL_NODE)
 				return ", ";
 		}
 		return _seperator;

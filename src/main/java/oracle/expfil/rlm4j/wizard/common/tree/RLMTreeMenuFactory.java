@@ -187,7 +187,7 @@ public class  RLMTreeMenuFactory
        // The object submenu is enabled only when some member is still unused and no node of type 1
        // exists yet, so at most one member is added here.
        objSubMenu.setEnabled(objSubMenu.getItemCount() > 0 &&
-                             !tree.isNodeTypeExist(1));
+                             !tree.isNodeTypeExist(RLMTreeNode.PRIM_EVENT_NODE));
        popup.add(objSubMenu);
          
        popup.addSeparator();
@@ -243,7 +243,7 @@ public class  RLMTreeMenuFactory
            // no item. With three such siblings the menu offers "1" and "2", with action commands
            // "RULE_ATTR_COUNT1" and "RULE_ATTR_COUNT2", so the highest offered count is one less
            // than the number of type 1 siblings.
-           if (currChild.getNodeType() == 1)
+           if (currChild.getNodeType() == RLMTreeNode.PRIM_EVENT_NODE)
            {
              count++;
              String strValue = new Integer(count).toString();
@@ -314,7 +314,7 @@ public class  RLMTreeMenuFactory
 
                 int iNodeType = currentChild.getNodeType();
 
-                if (iNodeType == 1)
+                if (iNodeType == RLMTreeNode.PRIM_EVENT_NODE)
                 {
                     String memberName = currentChild.getDisplayName();
 
@@ -346,9 +346,9 @@ public class  RLMTreeMenuFactory
 
 
                   }
-              else if ((attrNodeType == 13) &&
-                        ((iNodeType == 7) ||
-                         (iNodeType == 8)))
+              else if ((attrNodeType == RLMTreeNode.EDITABLE_EQUAL_NODE) &&
+                        ((iNodeType == RLMTreeNode.CONJUNCTION_NEG_NODE) ||
+                         (iNodeType == RLMTreeNode.CONJUNCTION_NOTANY_NODE)))
                 {
                   // Members nested inside a negation or not-any node
                   RLMTreeNode negNode = currentChild;
@@ -360,7 +360,7 @@ public class  RLMTreeMenuFactory
 
                      int jNodeType = currentNegChild.getNodeType();
 
-                     if (jNodeType == 1)
+                     if (jNodeType == RLMTreeNode.PRIM_EVENT_NODE)
                      {
                       String memberName = currentNegChild.getDisplayName();
 
@@ -397,7 +397,7 @@ public class  RLMTreeMenuFactory
 
         // attrNodeType stays -1 when there is no edited node, so the operator submenu is still
         // shown in that case.
-        if (attrNodeType != 13)
+        if (attrNodeType != RLMTreeNode.EDITABLE_EQUAL_NODE)
         {
         
           popup.add(createSubMenuForSQLOperators(lsnr));
@@ -464,7 +464,7 @@ public class  RLMTreeMenuFactory
            popup.addSeparator();
         }
 
-        if (attrNodeType != 13)
+        if (attrNodeType != RLMTreeNode.EDITABLE_EQUAL_NODE)
         {
         
           popup.add(createSubMenuForSQLOperators(lsnr));
@@ -591,22 +591,22 @@ public class  RLMTreeMenuFactory
 
        // Collect the members of the AND node enclosing the negation or not-any node
        if ((negNode != null) && 
-           ((negNode.getNodeType() == 7) ||
-            (negNode.getNodeType() == 8)))
+           ((negNode.getNodeType() == RLMTreeNode.CONJUNCTION_NEG_NODE) ||
+            (negNode.getNodeType() == RLMTreeNode.CONJUNCTION_NOTANY_NODE)))
        {
          andNode = (RLMTreeNode)negNode.getParent();
        }
 
 
        if ((andNode != null) &&
-           (andNode.getNodeType() == 5))
+           (andNode.getNodeType() == RLMTreeNode.CONJUNCTION_AND_NODE))
        {
            int andChildTotal = andNode.getChildCount();
            for (int i=0; i<andChildTotal; i++)
            {
               RLMTreeNode _curObj = (RLMTreeNode)andNode.getChildAt(i);
               
-              if (_curObj.getNodeType() == 1)
+              if (_curObj.getNodeType() == RLMTreeNode.PRIM_EVENT_NODE)
               {
                  String newNodeLabel = _curObj.toString();
                  // For a member shown as "Evt1", this gives the label "Evt1.rlm$crttime" and the
@@ -831,12 +831,12 @@ public class  RLMTreeMenuFactory
          RLMTreeNode currentChild = (RLMTreeNode)enChildren.nextElement();
          int iNodeType = currentChild.getNodeType();
 
-         if (iNodeType == 1)
+         if (iNodeType == RLMTreeNode.PRIM_EVENT_NODE)
          {
            _lstAllPrimEvents.add(currentChild.getDisplayName());
          }
-         else if ((iNodeType == 7) ||
-                  (iNodeType == 8))
+         else if ((iNodeType == RLMTreeNode.CONJUNCTION_NEG_NODE) ||
+                  (iNodeType == RLMTreeNode.CONJUNCTION_NOTANY_NODE))
          {
            Enumeration enNegChild = currentChild.children();
 
@@ -845,7 +845,7 @@ public class  RLMTreeMenuFactory
              RLMTreeNode cur2Child = (RLMTreeNode)enNegChild.nextElement();
              int iNode2Type = cur2Child.getNodeType();
 
-             if (iNode2Type == 1)
+             if (iNode2Type == RLMTreeNode.PRIM_EVENT_NODE)
              {
                _lstAllPrimEvents.add(cur2Child.getDisplayName());
              }
