@@ -67,14 +67,14 @@ public class RLMTreeConverter
           // Node types other than 0, 1 and 2 fall through the switch and add nothing to the tree.
           int _iNodeType = compoRuleCond.getNodeType();
           switch (_iNodeType) {
-          case 0: {
+          case RLMCompoRuleCondition.AND_CHILD: {
               // AND correlation of events
               childTreeNode = _menuCtrl.addNodeToDefinedParent("ADD_EVENT_AND",null);
               RLMCompoAndType _andType = compoRuleCond.getCorrelation();
               traverseAndEventsNode(_andType,childTreeNode,_menuCtrl);
               break;
             }
-          case 1:
+          case RLMCompoRuleCondition.ANY_CHILD:
             {
               // ANY correlation of events
               childTreeNode = _menuCtrl.addNodeToDefinedParent("ADD_EVENT_ANY",null);
@@ -82,7 +82,7 @@ public class RLMTreeConverter
               traverseAnyEventsNode(_anyType, childTreeNode,_menuCtrl); 
               break;
             }
-          case 2:
+          case RLMCompoRuleCondition.OBJ_CHILD:
           {
             // single primitive event
             RLMCompoRuleObject _obj = compoRuleCond.getObject();
@@ -277,13 +277,13 @@ public class RLMTreeConverter
   {
 
     switch (predNode.getNodeType()) {
-    case 1:
+    case PredicateNode.FOR_PRED:
       {
         // leaf predicate
         RLMTreeConverter.addLeafPredicate(predNode.getPredicate(), parentTreeNode, _ctrl);
         break;
       }
-    case 2:
+    case PredicateNode.AND_HEAD:
       {
         // conjunction
         RLMTreeNode _currAndTreeNode = 
@@ -291,7 +291,7 @@ public class RLMTreeConverter
         RLMTreeConverter.regenConjunctions(predNode.getANDNode(), _currAndTreeNode, _ctrl);    
         break;
       }
-    case 3:
+    case PredicateNode.OR_HEAD:
       {
         // disjunction
         RLMTreeNode _currOrTreeNode = 

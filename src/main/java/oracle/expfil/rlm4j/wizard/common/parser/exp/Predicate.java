@@ -1,5 +1,7 @@
 package oracle.expfil.rlm4j.wizard.common.parser.exp;
 
+import java.io.StreamTokenizer;
+
 /**
  * Represents a single validated predicate expression. Predicates are constructed as 
  * relatively simple expressions of the form {lhs operator rhs} or {lhs
@@ -111,32 +113,32 @@ public class Predicate
     {
       switch ( this.operator )
       {
-        case 1: /* = becomes != */
-          this.operator = 6;
+        case RLMExpParser.OP_EQUAL: /* = becomes != */
+          this.operator = RLMExpParser.OP_NOTEQ;
           break;
-        case 2: /* < becomes >= */
-          this.operator = 5;
+        case RLMExpParser.OP_LESST: /* < becomes >= */
+          this.operator = RLMExpParser.OP_GREATEQ;
           break;
-        case 3: /* > becomes <= */
-          this.operator = 4;
+        case RLMExpParser.OP_GREAT: /* > becomes <= */
+          this.operator = RLMExpParser.OP_LESSEQ;
           break;
-        case 4: /* <= becomes > */
-          this.operator = 3;
+        case RLMExpParser.OP_LESSEQ: /* <= becomes > */
+          this.operator = RLMExpParser.OP_GREAT;
           break;
-        case 5: /* >= becomes < */
-          this.operator = 2;
+        case RLMExpParser.OP_GREATEQ: /* >= becomes < */
+          this.operator = RLMExpParser.OP_LESST;
           break;
-        case 6: /* != becomes = */
-          this.operator = 1;
+        case RLMExpParser.OP_NOTEQ: /* != becomes = */
+          this.operator = RLMExpParser.OP_EQUAL;
           break;
-        case 7: /* IS NULL becomes IS NOT NULL */
-          this.operator = 8;
+        case RLMExpParser.OP_ISNULL: /* IS NULL becomes IS NOT NULL */
+          this.operator = RLMExpParser.OP_ISNNULL;
           break;
-        case 8: /* IS NOT NULL becomes IS NULL */
-          this.operator = 7;
+        case RLMExpParser.OP_ISNNULL: /* IS NOT NULL becomes IS NULL */
+          this.operator = RLMExpParser.OP_ISNULL;
           break;
         // Falls through to default on purpose so the BETWEEN text built here gets wrapped in NOT.
-        case 9: /* BETWEEN: build the complete form, then wrap it below */
+        case RLMExpParser.OP_BETWEEN: /* BETWEEN: build the complete form, then wrap it below */
           this.complete = lhs+" BETWEEN "+rhs + " AND "+rhs2+" ";
           this.clearFlag(Predicate.RHS2_IS_CONST);
         default:
@@ -152,13 +154,13 @@ public class Predicate
             this.clearFlag(Predicate.RHS_IS_CONST);
           }
           break;
-        case 10: /* NVL(lhs,rhs) = rhs */
+        case RLMExpParser.OP_NVL: /* NVL(lhs,rhs) = rhs */
           complete = " NOT("+"NVL("+lhs+","+rhs+") = "+rhs+")";
           lhs = null;
           rhs = null;
           this.clearFlag(Predicate.RHS_IS_CONST);
           break;  
-        case 11: /* LIKE */
+        case RLMExpParser.OP_LIKE: /* LIKE */
           complete = "NOT ("+lhs+" LIKE "+rhs+")";
           lhs = null;
           rhs = null;
@@ -201,10 +203,10 @@ public class Predicate
     eTok.parseNumbers();
     switch ( eTok.nextToken())
     {
-      case -2:
+      case StreamTokenizer.TT_NUMBER:
       case '\'':
         break;
-      case -3:
+      case StreamTokenizer.TT_WORD:
         if ( !(eTok.sval.equalsIgnoreCase("TO_DATE") &&
                eTok.nextToken() == '(' &&
                eTok.nextToken() == '\'' &&
@@ -243,53 +245,53 @@ public class Predicate
       StringBuffer sb = new StringBuffer();
       /*-- generate lhs of the clause, and skip for NVL FUNC which is built in
        * the case handling. --*/
-      if ( this.operator != 10 )
+      if ( this.operator != RLMExpParser.OP_NVL )
       {
         sb.append(" "+lhs +" ");
       }
       
       switch (this.operator)
       {
-        case 1:
+        case RLMExpParser.OP_EQUAL:
           sb.append("=");
           break;
-        case 2:
+        case RLMExpParser.OP_LESST:
           sb.append("<");
           break;
-        case 3:
+        case RLMExpParser.OP_GREAT:
           sb.append(">");
           break;
-        case 4:
+        case RLMExpParser.OP_LESSEQ:
           sb.append("<=");
           break;
-        case 5:
+        case RLMExpParser.OP_GREATEQ:
           sb.append(">=");
           break;
-        case 6:
+        case RLMExpParser.OP_NOTEQ:
           sb.append("!=");
           break;
-        case 7:
+        case RLMExpParser.OP_ISNULL:
           sb.append("IS NULL ");
           break;
-        case 8:
+        case RLMExpParser.OP_ISNNULL:
           sb.append("IS NOT NULL ");
           break;
-        case 9:
+        case RLMExpParser.OP_BETWEEN:
           sb.append("BETWEEN");
           break;
-        case 10:
+        case RLMExpParser.OP_NVL:
           sb.append ( "NVL("+lhs+","+rhs+") ="); 
           break; 
-        case 11:
+        case RLMExpParser.OP_LIKE:
           sb.append("LIKE");
           break;
       }
-      if (this.operator != 7 &&
-        this.operator != 8)
+      if (this.operator != RLMExpParser.OP_ISNULL &&
+        this.operator != RLMExpParser.OP_ISNNULL)
       {
         sb.append(" " + rhs + " ");
       }
-      if ( this.operator == 9 )
+      if ( this.operator == RLMExpParser.OP_BETWEEN )
       {
         sb.append(" AND "+rhs2+" ");
       }

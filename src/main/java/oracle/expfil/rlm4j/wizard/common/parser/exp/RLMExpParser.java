@@ -399,7 +399,7 @@ public class RLMExpParser {
         // flag-1 predicate has no RHS.
         if (pred.getOperator() != OP_ISNNULL && pred.getOperator() != OP_ISNULL)
             pred.setRHS(this.prsAExp());
-        else pred.setFlag(1);
+        else pred.setFlag(Predicate.RHS_IS_CONST);
         if (pred.getOperator() == OP_BETWEEN) {
             Assert(this.eTok.ttype == StreamTokenizer.TT_WORD && this.eTok.sval.equalsIgnoreCase("AND"),
                     "Invalid predicate with between operator");
@@ -408,7 +408,7 @@ public class RLMExpParser {
         }
         // Applies only when the left side began with NVL. It rewrites the predicate in place
         // through procNvlPred.
-        if (isNvl && pred.getOperator() == OP_EQUAL && pred.isFlagSet(1)) this.procNvlPred(pred);
+        if (isNvl && pred.getOperator() == OP_EQUAL && pred.isFlagSet(Predicate.RHS_IS_CONST)) this.procNvlPred(pred);
     }
     /**
      * Re-tokenizes the stored LHS text to split NVL(x, y) into its parts. The parser's tokenizer
@@ -434,7 +434,7 @@ public class RLMExpParser {
                     newPred.setRHS(this.prsAExp());
                     // The rewrite happens only when the NVL default matches the predicate's RHS
                     // string exactly. Otherwise the original predicate is kept.
-                    if (newPred.isFlagSet(1) && pred.rhs.equals(newPred.rhs)) {
+                    if (newPred.isFlagSet(Predicate.RHS_IS_CONST) && pred.rhs.equals(newPred.rhs)) {
                         pred.lhs = newPred.lhs;
                         pred.operator = newPred.operator;
                         pred.rhs = newPred.rhs;
