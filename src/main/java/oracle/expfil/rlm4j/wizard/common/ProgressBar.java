@@ -472,7 +472,7 @@ public class ProgressBar implements ActionListener, Runnable
 		  if ( canCancel )
 		  {
 		    // cancel button
-		    buttonVal = 2;
+		    buttonVal = BUTTON_CANCEL;
 		  }
 		  return buttonVal;
 		}
