@@ -22,12 +22,12 @@ import oracle.jdeveloper.model.JavaSourceNode;
  * */
 public class RLMUtilities {
 
-    static Class class$oracle$jdeveloper$model$JavaSourceNode;
+    static Class javaSourceNodeClass;
 
     /**
      * Resolves a class by name; a missing class is reported as NoClassDefFoundError.
      */
-    static Class class$(String className) {
+    static Class classForName(String className) {
       try {
           return Class.forName(className);
       } catch (ClassNotFoundException e) {
@@ -213,8 +213,8 @@ public class RLMUtilities {
               try {
             // The Class object is resolved once and cached in the static field.
             jsn = (JavaSourceNode)NodeFactory.findOrCreate(
-                class$oracle$jdeveloper$model$JavaSourceNode == null ? (class$oracle$jdeveloper$model$JavaSourceNode = 
-                    class$("oracle.jdeveloper.model.JavaSourceNode")) : class$oracle$jdeveloper$model$JavaSourceNode, f.toURL());
+                javaSourceNodeClass == null ? (javaSourceNodeClass = 
+                    classForName("oracle.jdeveloper.model.JavaSourceNode")) : javaSourceNodeClass, f.toURL());
                 } catch (InstantiationException inex){
                     return false;
                 }catch (IllegalAccessException ilex) {

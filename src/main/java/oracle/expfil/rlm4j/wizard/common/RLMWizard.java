@@ -11,11 +11,11 @@ import oracle.bali.ewt.wizard.WizardPage;
  * */
 public class RLMWizard extends Wizard implements WizardListener{
 
-    static Class class$oracle$expfil$rlm4j$wizard$common$RLMWizardPage;
+    static Class wizardPageClass;
     //Helps manage dialog objects
     RLMWizardState      m_wizState; 
     
-    static Class class$(String s)
+    static Class classForName(String s)
     {
         try
         {
@@ -60,7 +60,7 @@ public class RLMWizard extends Wizard implements WizardListener{
       if (wPage == null) return;
       // The page class is resolved once and cached. Only pages of that type are re-initialized on
       // each page change, forward or back.
-      Class rlmPageType = class$oracle$expfil$rlm4j$wizard$common$RLMWizardPage == null ? (class$oracle$expfil$rlm4j$wizard$common$RLMWizardPage = class$("oracle.expfil.rlm4j.wizard.common.RLMWizardPage")) : class$oracle$expfil$rlm4j$wizard$common$RLMWizardPage;
+      Class rlmPageType = wizardPageClass == null ? (wizardPageClass = classForName("oracle.expfil.rlm4j.wizard.common.RLMWizardPage")) : wizardPageClass;
       if(rlmPageType.isInstance(wPage)) {
         RLMWizardPage rlmPage = (RLMWizardPage) wPage;
         rlmPage.initPage();
