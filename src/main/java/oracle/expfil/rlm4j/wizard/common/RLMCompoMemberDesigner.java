@@ -56,14 +56,14 @@ public class RLMCompoMemberDesigner extends RLMTypeDesigner
 	 */
 	public ArrayList getSelectedMemberNames()
 	{
-		int currRowIndex = 0;
+		int memberNameCol = 0;
 		int numOfRows = getRowCount();
 	
 		ArrayList objList = new ArrayList();
 		for (int r=0; r<numOfRows; r++)
 		{
 			// Column 0 holds the member names; rows that fail validateStringInput are skipped.
-			String curName = getCellValue(currRowIndex, r);//Column 0
+			String curName = getCellValue(memberNameCol, r);//Column 0
 			if (RLMUtilities.validateStringInput(curName)) //add to the list only the valid one.
 			{
 				objList.add(curName);
@@ -83,12 +83,12 @@ public class RLMCompoMemberDesigner extends RLMTypeDesigner
 	public boolean isEmptyTable()
 	{
 		boolean bIsEmpty = true;
-		int currRowIndex = 0;
+		int memberNameCol = 0;
 		int numOfRows = getRowCount();
   
 		for (int i=0; i<numOfRows; i++)
 		{
-			String val = getCellValue(currRowIndex, i);
+			String val = getCellValue(memberNameCol, i);
 			// Only null counts as empty here, so a blank but non-null string makes the table
 			// non-empty.
 			if (val != null)

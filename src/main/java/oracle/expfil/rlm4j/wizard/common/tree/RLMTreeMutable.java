@@ -13,7 +13,7 @@ public interface RLMTreeMutable {
 	
 	public RLMTreeNode addNode(RLMTreeNode nodeToAdd);
 	
-	public RLMTreeNode addNodeToParent(RLMTreeNode nodeToAdd, RLMTreeNode node, boolean shouldBeVisible);
+	public RLMTreeNode addNodeToParent(RLMTreeNode parentNode, RLMTreeNode childNode, boolean shouldBeVisible);
 	
 	public void removeCurrentNode();
 	
@@ -21,7 +21,7 @@ public interface RLMTreeMutable {
 	
 	public RLMTreeNode setCurrentNodeLabel(String givenLabel);
 	
-	public RLMTreeNode addAttributeNode(RLMTreeNode tnode, RLMTreeNode anode);
+	public RLMTreeNode addAttributeNode(RLMTreeNode attrNode, RLMTreeNode parentNode);
 	
 	/**
 	 * Inserts the given node ahead of a negation node; the UnderParent variant scopes the insert

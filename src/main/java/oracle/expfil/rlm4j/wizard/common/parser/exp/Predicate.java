@@ -177,7 +177,7 @@ public class Predicate
   public void setRHS( String rhs )
   {
     this.rhs = rhs;
-    if ( this.setRHS0(rhs) )
+    if ( this.isSingleConstant(rhs) )
     {
       this.setFlag(Predicate.RHS_IS_CONST);
     }
@@ -186,7 +186,7 @@ public class Predicate
   public void setRHS2( String rhs2 )
   {
     this.rhs2 = rhs2;
-    if ( this.setRHS0(rhs2) )
+    if ( this.isSingleConstant(rhs2) )
     {
       this.setFlag(Predicate.RHS2_IS_CONST);
     }
@@ -196,7 +196,7 @@ public class Predicate
    * True only when str is one number, one quoted literal or TO_DATE('...','...') and nothing
    * follows it.
    */
-  private boolean setRHS0( String str )
+  private boolean isSingleConstant( String str )
   {
     boolean ret = false; 
     EFTokenizer eTok = new EFTokenizer(str);
