@@ -478,12 +478,12 @@ public class RLMEventStructPanel extends RLMWizardPanel implements RLMEventStruc
   private boolean updateDBAndFinish(WizardEvent wEvent)
   {
       RLMWizardPage       evtStDesignPage = wEvent == null ? null : (RLMWizardPage)wEvent.getPage();
-      String              evtStName = (String)m_eventState.getComponentInput("EVENT_STRUCTURE_NAME");
-      String              javaPkg = (String)m_eventState.getComponentInput("JAVA_PACKAGE_NAME");
-      String              javaCls = (String)m_eventState.getComponentInput("JAVA_CLASS_NAME");
-      ArrayList           lstAttrs = (ArrayList)m_eventState.getComponentInput("ATTR_LIST");
-      Boolean             isCompoEvent = (Boolean)m_eventState.getComponentInput("EVENT_STRUCTURE_COMPO");
-      String              udfList = (String)m_eventState.getComponentInput("EVENT_STRUCT_UDFS");
+      String              evtStName = (String)m_eventState.getComponentInput(EVENT_STRUCTURE_NAME);
+      String              javaPkg = (String)m_eventState.getComponentInput(JAVA_PACKAGE_NAME);
+      String              javaCls = (String)m_eventState.getComponentInput(JAVA_CLASS_NAME);
+      ArrayList           lstAttrs = (ArrayList)m_eventState.getComponentInput(ATTR_LIST);
+      Boolean             isCompoEvent = (Boolean)m_eventState.getComponentInput(EVENT_STRUCTURE_COMPO);
+      String              udfList = (String)m_eventState.getComponentInput(EVENT_STRUCT_UDFS);
 
       boolean             bOk = createEventStructWithProgress(evtStName, javaPkg, javaCls, lstAttrs, isCompoEvent, udfList);
 
@@ -713,17 +713,17 @@ public class RLMEventStructPanel extends RLMWizardPanel implements RLMEventStruc
   {
       String              eveStName = m_evestVal.getText();
 
-      m_eventState.recordComponentInput("EVENT_STRUCTURE_NAME", eveStName.trim());
+      m_eventState.recordComponentInput(EVENT_STRUCTURE_NAME, eveStName.trim());
       String              javaPkgName = (String)m_packCombo.getSelectedItem();
 
-      m_eventState.recordComponentInput("JAVA_PACKAGE_NAME", javaPkgName);
+      m_eventState.recordComponentInput(JAVA_PACKAGE_NAME, javaPkgName);
 
       String              javaClsName = m_classVal.getText();
 
-      m_eventState.recordComponentInput("JAVA_CLASS_NAME", javaClsName);
+      m_eventState.recordComponentInput(JAVA_CLASS_NAME, javaClsName);
 
       String			eventStUDFs = m_udflist.getText();
-      m_eventState.recordComponentInput("EVENT_STRUCT_UDFS", eventStUDFs);
+      m_eventState.recordComponentInput(EVENT_STRUCT_UDFS, eventStUDFs);
       ArrayList           lstAttrs = new ArrayList();
       int                 iCntPrimEvents = 0;
       boolean             bIsCompoEvent = true;
@@ -811,7 +811,7 @@ public class RLMEventStructPanel extends RLMWizardPanel implements RLMEventStruc
           showWarningMessage("DUPLICATE_ATTRIBUTE_NAME", "USER_INPUTS_ERROR");
           return true;
       }
-      m_eventState.recordComponentInput("ATTR_LIST", lstAttrs);
+      m_eventState.recordComponentInput(ATTR_LIST, lstAttrs);
       // The structure is only composite when every kept attribute is a non-native type and there
       // are at least two of them; a single object-typed attribute still yields a primitive
       // structure.
@@ -819,7 +819,7 @@ public class RLMEventStructPanel extends RLMWizardPanel implements RLMEventStruc
       {
           bIsCompoEvent = false;
       }
-      m_eventState.recordComponentInput("EVENT_STRUCTURE_COMPO", new Boolean(bIsCompoEvent));
+      m_eventState.recordComponentInput(EVENT_STRUCTURE_COMPO, new Boolean(bIsCompoEvent));
       return false;
   }
 
@@ -927,9 +927,9 @@ public class RLMEventStructPanel extends RLMWizardPanel implements RLMEventStruc
 
       strbConsBody.append("\n");
       HashSet             impSets = new HashSet();
-      ArrayList           lstAttrs = (ArrayList)m_eventState.getComponentInput("ATTR_LIST");
+      ArrayList           lstAttrs = (ArrayList)m_eventState.getComponentInput(ATTR_LIST);
       boolean             isComposite =
-          ((Boolean)m_eventState.getComponentInput("EVENT_STRUCTURE_COMPO")).
+          ((Boolean)m_eventState.getComponentInput(EVENT_STRUCTURE_COMPO)).
           booleanValue();
 
       if (!isComposite)
