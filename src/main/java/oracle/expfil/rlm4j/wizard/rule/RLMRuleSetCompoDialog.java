@@ -808,19 +808,19 @@ public class RLMRuleSetCompoDialog extends RLMRuleSetPropsDialog implements RLMR
     */
    private String getDurationString(){
 	   if (m_xactBtn.isSelected())
-		   return ((String)"Transaction").toLowerCase();
+		   return "Transaction".toLowerCase();
 	   else if(m_sessBtn.isSelected())
-		   return ((String)"Session").toLowerCase();
+		   return "Session".toLowerCase();
 	   else if(m_elapBtn.isSelected()){
 		   String timeVal = m_jTextElapVal.getText();
 		   // With no unit selected the bare number is returned.
 		   if(timeVal != null && timeVal.trim().length() > 0){
 			   if(m_daysBtn.isSelected())
-				   timeVal = new StringBuffer(timeVal).append(" ").append(((String)"Days").toLowerCase()).toString();
+				   timeVal = new StringBuffer(timeVal).append(" ").append("Days".toLowerCase()).toString();
 			   else if(m_hrsBtn.isSelected())
-				   timeVal = new StringBuffer(timeVal).append(" ").append(((String)"Hours").toLowerCase()).toString();
+				   timeVal = new StringBuffer(timeVal).append(" ").append("Hours".toLowerCase()).toString();
 			   else if(m_minBtn.isSelected())
-				   timeVal = new StringBuffer(timeVal).append(" ").append(((String)"Minutes").toLowerCase()).toString();
+				   timeVal = new StringBuffer(timeVal).append(" ").append("Minutes".toLowerCase()).toString();
 		   }
 		   return timeVal;
 	   }
