@@ -48,7 +48,7 @@ public class RLMCompoRuleBuildDialog extends RLMRuleBuildDialog implements Actio
   }
 
   protected RLMTreeMenuController getMenuController() {
-    return new RLMTreeMenuController(1);
+    return new RLMTreeMenuController(RLMTreeMenuController.COMPOSITE_EVENT);
   }
 
   protected Dimension getCurrentDimension() {
@@ -241,10 +241,10 @@ public class RLMCompoRuleBuildDialog extends RLMRuleBuildDialog implements Actio
     int iNodeType = directChild.getNodeType();
 
     String msgBody = null;
-    if(iNodeType == 5){
+    if(iNodeType == RLMTreeNode.CONJUNCTION_AND_NODE){
       msgBody = buildANDEventNodeContent(directChild,"  ");
     }
-    else if(iNodeType == 6){
+    else if(iNodeType == RLMTreeNode.CONJUNCTION_ANY_NODE){
       msgBody = buildANYEventNodeContent(directChild,"  ");
     }
     else{
@@ -302,10 +302,10 @@ public class RLMCompoRuleBuildDialog extends RLMRuleBuildDialog implements Actio
           isTagClosed = true;
           stb.append(">\n");
         }
-        if(curNodeType == 7){
+        if(curNodeType == RLMTreeNode.CONJUNCTION_NEG_NODE){
           msgBody = buildNegationNodeContent(curNode,indentation + "  ");
         }
-        else if(curNodeType == 8){
+        else if(curNodeType == RLMTreeNode.CONJUNCTION_NOTANY_NODE){
           msgBody = buildNotAnyNodeContent(curNode,indentation + "  ");
         }
         else{
@@ -334,11 +334,11 @@ public class RLMCompoRuleBuildDialog extends RLMRuleBuildDialog implements Actio
   private boolean IsAttributeNode(int iNodeType){
 
     boolean bIsAttr = false;
-    if(iNodeType == 12 ||
-       iNodeType == 13 ||
-       iNodeType == 14 ||
-       iNodeType == 15 ||
-       iNodeType == 16){
+    if(iNodeType == RLMTreeNode.EDITABLE_JOIN_NODE ||
+       iNodeType == RLMTreeNode.EDITABLE_EQUAL_NODE ||
+       iNodeType == RLMTreeNode.EDITABLE_COUNT_NODE ||
+       iNodeType == RLMTreeNode.EDITABLE_SEQUENCE_NODE ||
+       iNodeType == RLMTreeNode.EDITABLE_BY_NODE){
       bIsAttr = true;
     }
 
@@ -412,8 +412,8 @@ public class RLMCompoRuleBuildDialog extends RLMRuleBuildDialog implements Actio
       RLMTreeNode curNode = (RLMTreeNode)negNode.getChildAt(i);
       String nodeLabel = curNode.getDisplayName();
       int curNodeType = curNode.getNodeType();
-      if(curNodeType == 12 ||
-         curNodeType == 16){
+      if(curNodeType == RLMTreeNode.EDITABLE_JOIN_NODE ||
+         curNodeType == RLMTreeNode.EDITABLE_BY_NODE){
         if(nodeLabel.indexOf("=") < 0){
           return "RULECOND_UNFINISHED_ATTRIBUTE";
         }
@@ -424,7 +424,7 @@ public class RLMCompoRuleBuildDialog extends RLMRuleBuildDialog implements Actio
           stb.append(">\n");
           isTagClosed = true;
         }
-        if(curNodeType == 1){
+        if(curNodeType == RLMTreeNode.PRIM_EVENT_NODE){
           msgBody = buildObjectNodeContent(curNode,indentation + "  ");
         }
       }
@@ -464,9 +464,9 @@ public class RLMCompoRuleBuildDialog extends RLMRuleBuildDialog implements Actio
       RLMTreeNode curNode = (RLMTreeNode)notanyNode.getChildAt(i);
       String nodeLabel = curNode.getDisplayName();
       int curNodeType = curNode.getNodeType();
-      if(curNodeType == 12 ||
-         curNodeType == 14 ||
-         curNodeType == 16){
+      if(curNodeType == RLMTreeNode.EDITABLE_JOIN_NODE ||
+         curNodeType == RLMTreeNode.EDITABLE_COUNT_NODE ||
+         curNodeType == RLMTreeNode.EDITABLE_BY_NODE){
         if(nodeLabel.indexOf("=") < 0){
           return "RULECOND_UNFINISHED_ATTRIBUTE";
         }
@@ -477,7 +477,7 @@ public class RLMCompoRuleBuildDialog extends RLMRuleBuildDialog implements Actio
           stb.append(">\n");
           isTagClosed = true;
         }
-        if(curNodeType == 1){
+        if(curNodeType == RLMTreeNode.PRIM_EVENT_NODE){
           msgBody = buildObjectNodeContent(curNode,indentation + "  ");
         }
       }

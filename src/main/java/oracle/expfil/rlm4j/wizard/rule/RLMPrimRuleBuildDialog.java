@@ -38,7 +38,7 @@ public class RLMPrimRuleBuildDialog extends RLMRuleBuildDialog {
     }
 
     protected RLMTreeMenuController getMenuController() {
-        return new RLMTreeMenuController(0);
+        return new RLMTreeMenuController(RLMTreeMenuController.PRIMITIVE_EVENT);
     }
 
     protected boolean isPrimitiveRuleType() {

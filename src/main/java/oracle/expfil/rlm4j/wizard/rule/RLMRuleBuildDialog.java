@@ -284,8 +284,8 @@ public abstract class RLMRuleBuildDialog extends JEWTDialog implements ActionLis
 
     String curVal = curTreeNode.getDisplayName();
 
-    if (iNodeType == 9 || 
-        iNodeType == 10) {
+    if (iNodeType == RLMTreeNode.OPERATOR_AND_NODE || 
+        iNodeType == RLMTreeNode.OPERATOR_OR_NODE) {
       
       // :: if AND/or node has less than two child condition node -- return error ::
       int numOfChild = curTreeNode.getChildCount();
@@ -299,7 +299,7 @@ public abstract class RLMRuleBuildDialog extends JEWTDialog implements ActionLis
     // :: directly return node display name for leaf node ::
     if (curTreeNode.isLeaf()) {
       // :: replace < by &lt ::
-      if (curTreeNode.getNodeType() == 11 &&
+      if (curTreeNode.getNodeType() == RLMTreeNode.EDITABLE_PRED_NODE &&
           curVal.indexOf("<") > 0) {
         curVal = curVal.replaceAll("<", "&lt;");
       }
@@ -324,8 +324,8 @@ public abstract class RLMRuleBuildDialog extends JEWTDialog implements ActionLis
         stb.append(_childSegment);
         bFirstSeg = false;
       } else {
-        if (iNodeType == 9 || 
-            iNodeType == 10) {          
+        if (iNodeType == RLMTreeNode.OPERATOR_AND_NODE || 
+            iNodeType == RLMTreeNode.OPERATOR_OR_NODE) {          
           // The node's display name is the join word only for AND/OR; other parents concatenate
           // their children directly, e.g. "(a b)" becomes "(ab)".
           stb.append(" ").append(curVal).append(" ");

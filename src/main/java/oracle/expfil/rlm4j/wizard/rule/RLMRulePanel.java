@@ -450,9 +450,9 @@ public class RLMRulePanel  extends RLMWizardPanel implements RLMRuleConstants {
         // Controller mode 0 is for primitive rule classes and 1 for composite ones, matching the
         // primRuleset flag passed to the converter.
         if (primRuleset) {
-            menuControl = new RLMTreeMenuController(0);
+            menuControl = new RLMTreeMenuController(RLMTreeMenuController.PRIMITIVE_EVENT);
         } else {
-            menuControl = new RLMTreeMenuController(1);
+            menuControl = new RLMTreeMenuController(RLMTreeMenuController.COMPOSITE_EVENT);
         }
         dynamicTree = new RLMDynamicTree(menuControl);
         menuControl.setTreeMutable(dynamicTree);
