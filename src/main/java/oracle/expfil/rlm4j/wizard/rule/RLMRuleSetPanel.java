@@ -114,10 +114,9 @@ public class RLMRuleSetPanel
     evntDesc.setPreferredRows(2);
     evntDesc.setPreferredColumns(rowLength);
     evntDesc.setTextWrapper(WordWrapper.getTextWrapper());
-    // Grid width 0 is GridBagConstraints.REMAINDER, so the label fills the rest of its row; 17 is
-    // WEST anchoring and 1 is HORIZONTAL fill.
+    // Grid width 0 is GridBagConstraints.REMAINDER, so the label fills the rest of its row.
     add(evntDesc, new GridBagConstraints(col, row, 0, 2, 1, 1, 
-      17, 1, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
+      GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
     
     // The description takes two grid rows, so field rows start at row 2.
     row += 2;col = 0;
@@ -125,12 +124,12 @@ public class RLMRuleSetPanel
     JLabel schLbl = new JLabel();
     schLbl.setText(RLMNLSUtils.getNLSMessage("RULESET_SCHEMA_NAME"));
     add(schLbl, new GridBagConstraints(col, row, 1, 1, 0.0D, 0.0D, 
-      17, 0, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
+      GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
     col++;
     schLbl.setLabelFor(this.m_schVal);
     this.m_schVal.setEditable(false);
     add(this.m_schVal, new GridBagConstraints(col, row, 0, 1, 1.0D, 0.0D, 
-      17, 1, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
+      GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
     row++;
     col = 0;
     
@@ -138,11 +137,11 @@ public class RLMRuleSetPanel
     rsetLbl.setText(RLMNLSUtils.getNLSMessage("RULESET_NAME"));
     rsetLbl.setDisplayedMnemonic('R');
     add(rsetLbl, new GridBagConstraints(col, row, 1, 1, 0.0D, 0.0D, 
-      17, 0, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
+      GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
     col++;
     rsetLbl.setLabelFor(this.m_rsetVal);
     add(this.m_rsetVal, new GridBagConstraints(col, row, 0, 1, 1.0D, 0.0D, 
-      17, 1, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
+      GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
     row++;
     col = 0;
     
@@ -150,7 +149,7 @@ public class RLMRuleSetPanel
     evestLbl.setText(RLMNLSUtils.getNLSMessage("RULESET_EVEST_NAME"));
     evestLbl.setDisplayedMnemonic('E');
     add(evestLbl, new GridBagConstraints(col, row, 1, 1, 0.0D, 0.0D, 
-      17, 0, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
+      GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
     col++;
     evestLbl.setLabelFor(this.m_evestCombo);
     this.m_evestCombo.setEditable(false);
@@ -162,7 +161,7 @@ public class RLMRuleSetPanel
       }
     });
     add(this.m_evestCombo, new GridBagConstraints(col, row, 0, 1, 1.0D, 0.0D, 
-      17, 1, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
+      GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
     row++;
     col = 0;
     
@@ -170,11 +169,11 @@ public class RLMRuleSetPanel
     actprocLbl.setText(RLMNLSUtils.getNLSMessage("RULESET_ACTCBK_PROC"));
     actprocLbl.setDisplayedMnemonic('A');
     add(actprocLbl, new GridBagConstraints(col, row, 1, 1, 0.0D, 0.0D, 
-      17, 0, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
+      GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
     col++;
     actprocLbl.setLabelFor(this.m_actprocVal);
     add(this.m_actprocVal, new GridBagConstraints(col, row, 0, 1, 1.0D, 0.0D, 
-      17, 1, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
+      GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
     row++;
     col = 0;
     
@@ -182,7 +181,7 @@ public class RLMRuleSetPanel
     packLbl.setText(RLMNLSUtils.getNLSMessage("RULESET_PACKAGE_NAME"));
     packLbl.setDisplayedMnemonic('P');
     add(packLbl, new GridBagConstraints(col, row, 1, 1, 0.0D, 0.0D, 
-      17, 0, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
+      GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
     col = 1;
     packLbl.setLabelFor(this.m_packCombo);
     this.m_packCombo.setEditable(true);
@@ -194,7 +193,7 @@ public class RLMRuleSetPanel
       }
     });
     add(this.m_packCombo, new GridBagConstraints(col, row, 0, 1, 1.0D, 0.0D, 
-      17, 1, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
+      GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
     row++;
     col = 0;
     
@@ -202,11 +201,11 @@ public class RLMRuleSetPanel
     classLbl.setText(RLMNLSUtils.getNLSMessage("RULESET_JAVA_CLASS"));
     classLbl.setDisplayedMnemonic('J');
     add(classLbl, new GridBagConstraints(col, row, 1, 1, 0.0D, 0.0D, 
-      17, 0, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
+      GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
     col++;
     classLbl.setLabelFor(this.m_classVal);
     add(this.m_classVal, new GridBagConstraints(col, row, 0, 1, 1.0D, 0.0D, 
-      17, 1, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
+      GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
     row++;
     col = 0;
     
@@ -214,7 +213,7 @@ public class RLMRuleSetPanel
     attlstLbl.setText(RLMNLSUtils.getNLSMessage("RULESET_ACTIONCTX_LIST"));
     attlstLbl.setDisplayedMnemonic('c');
     add(attlstLbl, new GridBagConstraints(col, row, 1, 1, 0.0D, 0.0D, 
-      17, 0, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
+      GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
     row++;
     
     this.m_tabPane.getViewport().add(this.m_alistTable, null);
@@ -223,26 +222,26 @@ public class RLMRuleSetPanel
     // The action preference table spans four rows with weighty 2.0, so it takes twice the spare
     // height given to the description area below it.
     add(this.m_tabPane, new GridBagConstraints(col, row, 3, 4, 1.0D, 2.0D, 
-      17, 1, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
+      GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
     row += 4;
     
     JLabel userdesc = new JLabel();
     userdesc.setText(RLMNLSUtils.getNLSMessage("RULESET_USER_DESCRIP"));
     add(userdesc, new GridBagConstraints(col, row, 1, 1, 0.0D, 0.0D, 
-      17, 0, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
+      GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
     userdesc.setDisplayedMnemonic('D');
     row++;
     
     this.m_rsetDesc.setLineWrap(true);
     this.m_rsetDesc.setWrapStyleWord(true);
     
-    // 31 is HORIZONTAL_SCROLLBAR_NEVER; long lines are word-wrapped instead of scrolled sideways.
-    this.m_descPane.setHorizontalScrollBarPolicy(31);
+    // Long lines are word-wrapped instead of scrolled sideways.
+    this.m_descPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
     this.m_descPane.getViewport().add(this.m_rsetDesc);
     
     userdesc.setLabelFor(this.m_rsetDesc);
     add(this.m_descPane, new GridBagConstraints(col, row, 3, 2, 1.0D, 1.0D, 
-      17, 1, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
+      GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
     row += 2;
     col = 0;
     
@@ -258,7 +257,7 @@ public class RLMRuleSetPanel
       }
     });
     add(this.rsPropsBut, new GridBagConstraints(col, row, 1, 1, 0.0D, 0.0D, 
-      17, 0, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
+      GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
     col++;
     
     this.m_jBtnPrimt = new JRadioButton(RLMNLSUtils.getNLSMessage(
@@ -267,7 +266,7 @@ public class RLMRuleSetPanel
     this.m_jBtnPrimt.setSelected(true);
     this.m_jBtnPrimt.setActionCommand("RULESET_SIMPLE_PROP");
     add(this.m_jBtnPrimt, new GridBagConstraints(col, row, 1, 1, 1.0D, 0.0D, 
-      17, 1, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
+      GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
     col++;
     
     this.m_jBtnCompo = new JRadioButton(
@@ -275,7 +274,7 @@ public class RLMRuleSetPanel
     this.m_jBtnCompo.setMnemonic('P');
     this.m_jBtnCompo.setActionCommand("RULESET_COMPO_PROP");
     add(this.m_jBtnCompo, new GridBagConstraints(col, row, 0, 1, 0.0D, 0.0D, 
-      17, 1, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
+      GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(topInd, leftInd, botInd, ritInd), wPad, hPad));
     
     // Grouping makes the simple and composite choices mutually exclusive.
     ButtonGroup rsetBtnGroup = new ButtonGroup();
@@ -472,7 +471,7 @@ public class RLMRuleSetPanel
       JOptionPane.showMessageDialog(this.m_rulesetState.getWizardState()
         .getWizardDialog(), RLMNLSUtils
         .getNLSMessage("RULESET_EVTTYPE_MISMATCH"), 
-        RLMNLSUtils.getNLSMessage("RULESET_ERROR_TITLE"), 0);
+        RLMNLSUtils.getNLSMessage("RULESET_ERROR_TITLE"), JOptionPane.ERROR_MESSAGE);
       
       this.m_jBtnPrimt.setSelected(true);
       this.m_jBtnCompo.setSelected(false);
@@ -1256,7 +1255,7 @@ public class RLMRuleSetPanel
       msgTranslated = messageKey;
     JOptionPane.showMessageDialog(this.m_rulesetState.getWizardState()
       .getWizardDialog(), msgTranslated, RLMNLSUtils
-      .getNLSMessage(titleKey), 2);
+      .getNLSMessage(titleKey), JOptionPane.WARNING_MESSAGE);
   }
   
   private void showWarningMessage(String messageKey, String titleKey, String[] params)
@@ -1267,7 +1266,7 @@ public class RLMRuleSetPanel
       msgTranslated = messageKey;
     JOptionPane.showMessageDialog(this.m_rulesetState.getWizardState()
       .getWizardDialog(), msgTranslated, RLMNLSUtils
-      .getNLSMessage(titleKey), 2);
+      .getNLSMessage(titleKey), JOptionPane.WARNING_MESSAGE);
   }
   
   /**
