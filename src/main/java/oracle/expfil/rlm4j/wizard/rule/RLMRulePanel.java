@@ -437,11 +437,9 @@ public class RLMRulePanel  extends RLMWizardPanel implements RLMRuleConstants {
             m_ruleState.getComponentInput("RULESET");
         String ruleID = (String)
             m_ruleState.getComponentInput("RULEID");
-        // These locals hide the text-area fields of the same names; after this point they hold
-        // strings, not components.
-        String m_ruleDesc = (String)
+        String ruleDesc = (String)
             m_ruleState.getComponentInput("RULEDESC");
-        String m_ruleCond = (String)
+        String ruleCond = (String)
             m_ruleState.getComponentInput("RULECOND");
         
         boolean primRuleset = primitiveRulesetSelected();
@@ -460,8 +458,8 @@ public class RLMRulePanel  extends RLMWizardPanel implements RLMRuleConstants {
         try {
             // Parsing the condition into a tree works only as a check: a RuntimeException stops
             // the page before any SQL runs. An empty condition is not parsed.
-            if (RLMUtilities.validateStringInput(m_ruleCond)) {
-                RLMTreeConverter.convertFromXMLToTree(m_ruleCond, menuControl,
+            if (RLMUtilities.validateStringInput(ruleCond)) {
+                RLMTreeConverter.convertFromXMLToTree(ruleCond, menuControl,
                                                                 primRuleset);
             }
         } catch (RuntimeException rtEx) {
@@ -496,9 +494,9 @@ public class RLMRulePanel  extends RLMWizardPanel implements RLMRuleConstants {
             
             // The default namespace is added only to the stored copy, after the tree check above
             // has used the raw text.
-            m_ruleCond = RLMUtilities.addDefaultNameSpace(m_ruleCond);
-            pstat.setString(2, m_ruleCond);
-            pstat.setString(3, m_ruleDesc);
+            ruleCond = RLMUtilities.addDefaultNameSpace(ruleCond);
+            pstat.setString(2, ruleCond);
+            pstat.setString(3, ruleDesc);
             
             pstat.execute(); 
             pstat.close();

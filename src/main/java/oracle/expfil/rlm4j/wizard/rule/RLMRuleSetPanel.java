@@ -1063,13 +1063,13 @@ public class RLMRuleSetPanel
       
       rslts = stmt.executeQuery();
       
-      String m_attrName = null;
+      String attrName = null;
       String attrType = null;
       while (rslts.next()) {
-        m_attrName = rslts.getString(1);
+        attrName = rslts.getString(1);
         attrType = rslts.getString(2);
         // skip internal RLM$ attributes
-        if (m_attrName.indexOf("RLM$") < 0) {
+        if (attrName.indexOf("RLM$") < 0) {
           _setEvtTypes.add(attrType);
         }
       }
