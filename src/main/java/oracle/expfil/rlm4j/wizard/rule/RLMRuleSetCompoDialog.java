@@ -87,7 +87,7 @@ public class RLMRuleSetCompoDialog extends RLMRuleSetPropsDialog implements RLMR
         return new StringBuffer("<composite ")
                 .append("xmlns=\"http://xmlns.oracle.com/rlmgr/rclsprop.xsd\"")
                 .append("\n")
-                .append("        ")
+                .append(NEW_LINE_INDENTATION)
                 .append("autocommit=\"yes\" ")
                 .append("consumption=\"shared\"/>")
                 .toString();
@@ -613,32 +613,32 @@ public class RLMRuleSetCompoDialog extends RLMRuleSetPropsDialog implements RLMR
      
      val = m_jTextOrder.getText();    
      if (val != null && val.trim().length() > 0)
-            strb.append("        ")
+            strb.append(NEW_LINE_INDENTATION)
                     .append("ordering=\"").append(val).append("\" \n");
      
      val = getDurationString();
      if(val != null && val.trim().length() > 0)
-    	 strb.append("        ")
+    	 strb.append(NEW_LINE_INDENTATION)
     	 	.append("duration=\"").append(val).append("\" \n");
    	
      val = m_jTextEqual.getText();
      if (val != null && val.trim().length() > 0)
-            strb.append("        ")
+            strb.append(NEW_LINE_INDENTATION)
                     .append("equal=\"").append(val).append("\" \n");
      
      val = m_jTextStorage.getText();
      if(val != null && val.trim().length() > 0)
-    	 strb.append("        ")
+    	 strb.append(NEW_LINE_INDENTATION)
     	 	.append("storage=\"").append(val).append("\" \n");
      
      val = (String)m_jComboBoxCmt.getSelectedItem();
      // "default" means omit the attribute entirely.
      if(val != null && val.trim().length() > 0 && !val.trim().equals("default"))
-    	 strb.append("        ")
+    	 strb.append(NEW_LINE_INDENTATION)
     	 	.append("autocommit=\"").append(val).append("\" \n");
      
      val = (String)m_jComboBoxCon.getSelectedItem();
-     strb.append("        ")
+     strb.append(NEW_LINE_INDENTATION)
     	 	.append("consumption=\"").append(val).append("\" ");
 
      boolean bHasChildDefined  = false;
@@ -654,8 +654,8 @@ public class RLMRuleSetCompoDialog extends RLMRuleSetPropsDialog implements RLMR
                         bHasChildDefined = true;
                         strb.append(">").append("\n");                   
                 }
-                strb.append("        ")
-                        .append("        ")
+                strb.append(NEW_LINE_INDENTATION)
+                        .append(NEW_LINE_INDENTATION)
                         .append("<object type=\"").append(objType).append("\" ")
                         .append(propStr)
                         .append("/>")
