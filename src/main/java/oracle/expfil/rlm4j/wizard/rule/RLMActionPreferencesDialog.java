@@ -127,8 +127,8 @@ public class RLMActionPreferencesDialog  extends JEWTDialog
 
 
         // Retrieve the action attributes and values
-        Hashtable actionDataTp = (Hashtable) m_ruleState.getComponentInput("ACTION_DATATYPES");
-        Hashtable actionInputs = (Hashtable) m_ruleState.getComponentInput("ACTION_INPUTS");
+        Hashtable actionDataTp = (Hashtable) m_ruleState.getComponentInput(ACTION_DATATYPES);
+        Hashtable actionInputs = (Hashtable) m_ruleState.getComponentInput(ACTION_INPUTS);
 
         int numberOfActions = 0;
 
@@ -161,7 +161,7 @@ public class RLMActionPreferencesDialog  extends JEWTDialog
                      );
                 // The ruleset name is used as the table name as stored, so it has to match the
                 // dictionary's case.
-                stmt.setString(1, String.valueOf(m_ruleState.getComponentInput("RULESET")));
+                stmt.setString(1, String.valueOf(m_ruleState.getComponentInput(RULESET)));
 
                 ResultSet rslts = stmt.executeQuery();
 
@@ -262,8 +262,8 @@ public class RLMActionPreferencesDialog  extends JEWTDialog
             m_actionInputs.put(actionCategory, actionInput);
         }
 
-        m_ruleState.recordComponentInput("ACTION_INPUTS", m_actionInputs);
-        m_ruleState.recordComponentInput("ACTION_DATATYPES", m_actionCategory);
+        m_ruleState.recordComponentInput(ACTION_INPUTS, m_actionInputs);
+        m_ruleState.recordComponentInput(ACTION_DATATYPES, m_actionCategory);
 
     }
 

@@ -116,8 +116,8 @@ public class RLMCompoRuleBuildDialog extends RLMRuleBuildDialog implements Actio
       }
       stmt.close();
       conn.close();
-      m_ruleState.recordComponentInput("COMPO_EVT", msgCompoEvent);
-      m_ruleState.recordComponentInput("COMPO_EVT_MEMBERS", m_htPrimEventMember);
+      m_ruleState.recordComponentInput(COMPO_EVT, msgCompoEvent);
+      m_ruleState.recordComponentInput(COMPO_EVT_MEMBERS, m_htPrimEventMember);
       ctrl.setParameter("COMPO_EVT", msgCompoEvent);
       ctrl.setParameter("COMPO_EVT_MEMBERS", m_htPrimEventMember);
 

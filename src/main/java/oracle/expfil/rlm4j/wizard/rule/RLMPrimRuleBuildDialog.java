@@ -61,7 +61,7 @@ public class RLMPrimRuleBuildDialog extends RLMRuleBuildDialog {
 
             Statement stmt = conn.createStatement();
 
-            String evtStName = (String)m_ruleState.getComponentInput("EVTST");
+            String evtStName = (String)m_ruleState.getComponentInput(EVTST);
 
             if( evtStName == null )
                 evtStName = getEventStructureByRulesetName( stmt );
@@ -121,7 +121,7 @@ public class RLMPrimRuleBuildDialog extends RLMRuleBuildDialog {
         } finally {
             // Always recorded, even after a failure, so PRIM_EVT_MEMBERS holds a list that may be
             // empty.
-            m_ruleState.recordComponentInput("PRIM_EVT_MEMBERS", _lstMemberAttrName);
+            m_ruleState.recordComponentInput(PRIM_EVT_MEMBERS, _lstMemberAttrName);
         }
     }
 

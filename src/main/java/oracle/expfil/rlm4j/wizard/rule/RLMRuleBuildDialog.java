@@ -134,7 +134,7 @@ public abstract class RLMRuleBuildDialog extends JEWTDialog implements ActionLis
     
     //:: populate existing rule conditions ::
     String _szHistRuleCond = 
-      (String)m_ruleState.getComponentInput("RULECOND");
+      (String)m_ruleState.getComponentInput(RULECOND);
     // A stored condition that fails to convert is dropped, and the tree opens with whatever the
     // conversion added before it failed.
     try {
@@ -202,7 +202,7 @@ public abstract class RLMRuleBuildDialog extends JEWTDialog implements ActionLis
       ResultSet rslts =
         stmt.executeQuery("SELECT event_structure FROM user_rlmgr_rule_classes" +
                           " WHERE rule_class_name = '" +
-                          String.valueOf(m_ruleState.getComponentInput("RULESET")).replace("'", "''") + "'");
+                          String.valueOf(m_ruleState.getComponentInput(RULESET)).replace("'", "''") + "'");
       // If several rows match, the last one read wins; if none match, null is returned.
       while (rslts.next()) {
         evtStName = rslts.getString(1);

@@ -434,13 +434,13 @@ public class RLMRulePanel  extends RLMWizardPanel implements RLMRuleConstants {
 
         RLMServerState serverState = m_ruleState.getWizardState().getServerState();
         String ruleSet = (String)
-            m_ruleState.getComponentInput("RULESET");
+            m_ruleState.getComponentInput(RULESET);
         String ruleID = (String)
-            m_ruleState.getComponentInput("RULEID");
+            m_ruleState.getComponentInput(RULEID);
         String ruleDesc = (String)
-            m_ruleState.getComponentInput("RULEDESC");
+            m_ruleState.getComponentInput(RULEDESC);
         String ruleCond = (String)
-            m_ruleState.getComponentInput("RULECOND");
+            m_ruleState.getComponentInput(RULECOND);
         
         boolean primRuleset = primitiveRulesetSelected();
         RLMTreeMenuController menuControl = null;
@@ -532,9 +532,9 @@ public class RLMRulePanel  extends RLMWizardPanel implements RLMRuleConstants {
         
         
         Hashtable actionDataTp = 
-            (Hashtable)m_ruleState.getComponentInput("ACTION_DATATYPES");
+            (Hashtable)m_ruleState.getComponentInput(ACTION_DATATYPES);
         Hashtable actionInputs = 
-            (Hashtable)m_ruleState.getComponentInput("ACTION_INPUTS");
+            (Hashtable)m_ruleState.getComponentInput(ACTION_INPUTS);
         int numberOfActions = 0;
         if (actionInputs != null && !actionInputs.isEmpty()) {
             // Builds "UPDATE rs SET a = ? ,b = ? WHERE RLM$RULEID = ?". With two actions the rule
@@ -641,16 +641,16 @@ public class RLMRulePanel  extends RLMWizardPanel implements RLMRuleConstants {
         
         String selectedRuleSetName = 
             (String)m_rsetCombo.getSelectedItem();
-        m_ruleState.recordComponentInput("RULESET", selectedRuleSetName);
+        m_ruleState.recordComponentInput(RULESET, selectedRuleSetName);
         
         String typedRuleID = m_ruleIdVal.getText();
-        m_ruleState.recordComponentInput("RULEID", typedRuleID);
+        m_ruleState.recordComponentInput(RULEID, typedRuleID);
         
         String typedRuleDesc = m_ruleDesc.getText();
-        m_ruleState.recordComponentInput("RULEDESC", typedRuleDesc);
+        m_ruleState.recordComponentInput(RULEDESC, typedRuleDesc);
         
         String typedRuleCond = m_ruleCond.getText();
-        m_ruleState.recordComponentInput("RULECOND", typedRuleCond);
+        m_ruleState.recordComponentInput(RULECOND, typedRuleCond);
     } 
     
     

@@ -96,7 +96,7 @@ public class RLMRuleSetCompoDialog extends RLMRuleSetPropsDialog implements RLMR
 
     protected JPanel prepareRuleSetPropsBuildDialog(Insets insets){
 
-        String rsPropsHist          = (String)m_rulesetState.getComponentInput("RULESET_PROPS");
+        String rsPropsHist          = (String)m_rulesetState.getComponentInput(RULESET_PROPS);
         // A stored property string that is blank or contains "simple" is replaced by the composite
         // default, because the history belongs to the other rule-set mode.
         boolean bModeChange = !RLMUtilities.validateStringInput(rsPropsHist)
@@ -104,43 +104,43 @@ public class RLMRuleSetCompoDialog extends RLMRuleSetPropsDialog implements RLMR
         if (bModeChange)
             rsPropsHist = getDefaultRuleSetProperties();
         
-        String orderingHist         = (String)m_rulesetState.getComponentInput("RULESET_COMPO_ORDERING");
+        String orderingHist         = (String)m_rulesetState.getComponentInput(RULESET_COMPO_ORDERING);
         if( orderingHist == null)
         	orderingHist = "";
         
-        String storageHist          = (String)m_rulesetState.getComponentInput("RULESET_COMPO_STORAGE");
+        String storageHist          = (String)m_rulesetState.getComponentInput(RULESET_COMPO_STORAGE);
         if (storageHist == null)
         	storageHist = "";
         
-        String equalHist          = (String)m_rulesetState.getComponentInput("RULESET_COMPO_EQUAL");
+        String equalHist          = (String)m_rulesetState.getComponentInput(RULESET_COMPO_EQUAL);
         if (equalHist == null)
         	equalHist = "";
         
-         String durationHist          = (String)m_rulesetState.getComponentInput("RULESET_COMPO_DURATION");
+         String durationHist          = (String)m_rulesetState.getComponentInput(RULESET_COMPO_DURATION);
          if(durationHist == null)
          	durationHist = "None";
          
-         String elapValHist          = (String)m_rulesetState.getComponentInput("RULESET_COMPO_ELAP_VAL");
+         String elapValHist          = (String)m_rulesetState.getComponentInput(RULESET_COMPO_ELAP_VAL);
          if(elapValHist == null)
          	elapValHist = "";
          
-         String elapUnitHist          = (String)m_rulesetState.getComponentInput("RULESET_COMPO_ELAP_UNIT");
+         String elapUnitHist          = (String)m_rulesetState.getComponentInput(RULESET_COMPO_ELAP_UNIT);
         if(elapUnitHist == null)
         	elapUnitHist = "";		
         
-        String autocmtHist          = (String)m_rulesetState.getComponentInput("RULESET_COMPO_AUTOCMT");
+        String autocmtHist          = (String)m_rulesetState.getComponentInput(RULESET_COMPO_AUTOCMT);
     	if(autocmtHist == null)
     			autocmtHist = "default";	
         
 
-        String consumeHist          = (String)m_rulesetState.getComponentInput("RULESET_COMPO_CONSUME");
+        String consumeHist          = (String)m_rulesetState.getComponentInput(RULESET_COMPO_CONSUME);
         if(consumeHist == null)
         	consumeHist = "shared";	
         
 
         // Per-member object properties kept from an earlier visit replace the fresh table made in
         // bootstrapping.
-        Hashtable storedMemberProps = (Hashtable)m_rulesetState.getComponentInput("RULESET_COMPONENT_PRIM_PROPS");
+        Hashtable storedMemberProps = (Hashtable)m_rulesetState.getComponentInput(RULESET_COMPONENT_PRIM_PROPS);
         if(storedMemberProps != null)
             m_htObjectProp = storedMemberProps;
 
@@ -470,48 +470,48 @@ public class RLMRuleSetCompoDialog extends RLMRuleSetPropsDialog implements RLMR
             val = null;
         else
             val = m_jTextOrder.getText();
-        m_rulesetState.recordComponentInput("RULESET_COMPO_ORDERING", val);
+        m_rulesetState.recordComponentInput(RULESET_COMPO_ORDERING, val);
         
         if( m_jTextEqual == null)
             val = null;
         else
             val = m_jTextEqual.getText();
-        m_rulesetState.recordComponentInput("RULESET_COMPO_EQUAL", val);
+        m_rulesetState.recordComponentInput(RULESET_COMPO_EQUAL, val);
         
         val = getDurationSelected();
-        m_rulesetState.recordComponentInput("RULESET_COMPO_DURATION", val);
+        m_rulesetState.recordComponentInput(RULESET_COMPO_DURATION, val);
                 
         if (m_jTextStorage == null)
         	val = null;
         else
         	val = m_jTextStorage.getText();
-        m_rulesetState.recordComponentInput("RULESET_COMPO_STORAGE", val);
+        m_rulesetState.recordComponentInput(RULESET_COMPO_STORAGE, val);
          
         //Elapsed Value
         val = m_jTextElapVal.getText();
-        m_rulesetState.recordComponentInput("RULESET_COMPO_ELAP_VAL", val);
+        m_rulesetState.recordComponentInput(RULESET_COMPO_ELAP_VAL, val);
         
         val = getUnitSelected();
-        m_rulesetState.recordComponentInput("RULESET_COMPO_ELAP_UNIT", val);
+        m_rulesetState.recordComponentInput(RULESET_COMPO_ELAP_UNIT, val);
         
         if (m_jComboBoxCmt == null)
         	val = null;
         else
         	val = (String)m_jComboBoxCmt.getSelectedItem();
-        m_rulesetState.recordComponentInput("RULESET_COMPO_AUTOCMT", val);
+        m_rulesetState.recordComponentInput(RULESET_COMPO_AUTOCMT, val);
         
         if (m_jComboBoxCon == null)
         	val = null;
         else
         	val = (String)m_jComboBoxCon.getSelectedItem();
-        m_rulesetState.recordComponentInput("RULESET_COMPO_CONSUME", val);
+        m_rulesetState.recordComponentInput(RULESET_COMPO_CONSUME, val);
         
         // The live table is stored, not a copy, so later edits to it also change the recorded
         // input.
-        m_rulesetState.recordComponentInput("RULESET_COMPONENT_PRIM_PROPS", m_htObjectProp);
+        m_rulesetState.recordComponentInput(RULESET_COMPONENT_PRIM_PROPS, m_htObjectProp);
         val = getUserInput();
         
-        m_rulesetState.recordComponentInput("RULESET_PROPS", val);
+        m_rulesetState.recordComponentInput(RULESET_PROPS, val);
     }
 
 
@@ -689,7 +689,7 @@ public class RLMRuleSetCompoDialog extends RLMRuleSetPropsDialog implements RLMR
         }
        // When no action names were recorded, the list ends after the member attributes and the
        // rlm$rule entries, including rlm$rule.rlm$ruleid, are left out altogether.
-       Vector vct = (Vector)m_rulesetState.getComponentInput("ACTION_NAMES");
+       Vector vct = (Vector)m_rulesetState.getComponentInput(ACTION_NAMES);
        if( vct == null)
             return dispVct;
        for(int i = 0 ; i < vct.size() ; i ++){
@@ -705,7 +705,7 @@ public class RLMRuleSetCompoDialog extends RLMRuleSetPropsDialog implements RLMR
 
    private void populateEventMembers(){
 
-      String eventName = (String)m_rulesetState.getComponentInput("EVTST");
+      String eventName = (String)m_rulesetState.getComponentInput(EVTST);
 
       PreparedStatement stmt = null;
       Connection conn = null;

@@ -354,7 +354,7 @@ public class RLMRuleSetPanel
         DefaultComboBoxModel bm = new DefaultComboBoxModel(evntlst);
         this.m_evestCombo.setModel(bm);
         
-        this.m_rulesetState.recordComponentInput("EVTST_PROP", _htEventSt);
+        this.m_rulesetState.recordComponentInput(EVTST_PROP, _htEventSt);
         
         // Runs after the model is set so the radio buttons match the first event structure shown.
         m_evestComboInit();
@@ -505,30 +505,30 @@ public class RLMRuleSetPanel
   {
     String input = this.m_rsetVal.getText();
     if (input != null)
-      this.m_rulesetState.recordComponentInput("RULESET", input);
+      this.m_rulesetState.recordComponentInput(RULESET, input);
     input = (String)this.m_evestCombo.getSelectedItem();
     if (input != null) {
-      this.m_rulesetState.recordComponentInput("EVTST", input);
+      this.m_rulesetState.recordComponentInput(EVTST, input);
     }
     input = this.m_actprocVal.getText();
     if ((input != null) && (input.trim().length() > 0))
-      this.m_rulesetState.recordComponentInput("ACTION_CALLBACK_FUNC", input);
+      this.m_rulesetState.recordComponentInput(ACTION_CALLBACK_FUNC, input);
     input = (String)this.m_packCombo.getSelectedItem();
     if (input != null) {
-      this.m_rulesetState.recordComponentInput("RULESET_JAVAPKG", input);
+      this.m_rulesetState.recordComponentInput(RULESET_JAVAPKG, input);
     }
     input = this.m_classVal.getText();
     if ((input != null) && (input.trim().length() > 0))
-      this.m_rulesetState.recordComponentInput("RULESET_JAVA_CLASS", input);
+      this.m_rulesetState.recordComponentInput(RULESET_JAVA_CLASS, input);
     input = this.m_rsetDesc.getText();
     if (input != null)
-      this.m_rulesetState.recordComponentInput("RULEDESC", input);
+      this.m_rulesetState.recordComponentInput(RULEDESC, input);
     if (this.m_jBtnCompo.isSelected()) {
-      this.m_rulesetState.recordComponentInput("RULESET_COMPO", 
+      this.m_rulesetState.recordComponentInput(RULESET_COMPO, 
         "RULESET_COMPO");
     }
     else {
-      this.m_rulesetState.recordComponentInput("RULESET_COMPO", "");
+      this.m_rulesetState.recordComponentInput(RULESET_COMPO, "");
     }
     // Action rows are read until the first row whose name or type is empty. Rows after a gap are
     // ignored.
@@ -563,8 +563,8 @@ public class RLMRuleSetPanel
       // list.
       _htActInputs.put(actionCategory, actionDataType);
     }
-    this.m_rulesetState.recordComponentInput("ACTION_NAMES", _vctActCatNames);
-    this.m_rulesetState.recordComponentInput("ACTION_INPUTS", _htActInputs);
+    this.m_rulesetState.recordComponentInput(ACTION_NAMES, _vctActCatNames);
+    this.m_rulesetState.recordComponentInput(ACTION_INPUTS, _htActInputs);
   }
   
   /**
@@ -575,7 +575,7 @@ public class RLMRuleSetPanel
   {
     recordCurrentPageInput();
     
-    String ruleSet = (String)this.m_rulesetState.getComponentInput("RULESET");
+    String ruleSet = (String)this.m_rulesetState.getComponentInput(RULESET);
     if (!RLMUtilities.validateStringInput(ruleSet))
     {
       showWarningMessage("RULESET_NAME_CANNOT_NULL", 
@@ -588,19 +588,19 @@ public class RLMRuleSetPanel
       return;
     }
     
-    String evtstNm = (String)this.m_rulesetState.getComponentInput("EVTST");
+    String evtstNm = (String)this.m_rulesetState.getComponentInput(EVTST);
     
     String actCbk = (String)this.m_rulesetState
-      .getComponentInput("ACTION_CALLBACK_FUNC");
+      .getComponentInput(ACTION_CALLBACK_FUNC);
     
-    String desc = (String)this.m_rulesetState.getComponentInput("RULEDESC");
+    String desc = (String)this.m_rulesetState.getComponentInput(RULEDESC);
     
-    String props = (String)this.m_rulesetState.getComponentInput("RULESET_PROPS");
+    String props = (String)this.m_rulesetState.getComponentInput(RULESET_PROPS);
     // When no properties were set in the dialog, a default is built from the radio choice.
     // rulesetCompo is never null here because recordCurrentPageInput always records it.
     if ((props == null) || (props.equals(""))) {
       String rulesetCompo = (String)this.m_rulesetState
-        .getComponentInput("RULESET_COMPO");
+        .getComponentInput(RULESET_COMPO);
       if (rulesetCompo.equals("RULESET_COMPO")) {
         props = "<composite />";
       }
@@ -608,9 +608,9 @@ public class RLMRuleSetPanel
         props = "<simple />";
       }
     }
-    Vector actNames = (Vector)this.m_rulesetState.getComponentInput("ACTION_NAMES");
+    Vector actNames = (Vector)this.m_rulesetState.getComponentInput(ACTION_NAMES);
     Hashtable actInputs = (Hashtable)this.m_rulesetState
-      .getComponentInput("ACTION_INPUTS");
+      .getComponentInput(ACTION_INPUTS);
     
     StringBuffer strbActSpecs = new StringBuffer();
     
@@ -625,9 +625,9 @@ public class RLMRuleSetPanel
         strbActSpecs.append(actName).append("  ").append(dataTp);
       }
     }
-    String javaPkg = (String)this.m_rulesetState.getComponentInput("RULESET_JAVAPKG");
+    String javaPkg = (String)this.m_rulesetState.getComponentInput(RULESET_JAVAPKG);
     
-    String javaCls = (String)this.m_rulesetState.getComponentInput("RULESET_JAVA_CLASS");
+    String javaCls = (String)this.m_rulesetState.getComponentInput(RULESET_JAVA_CLASS);
     
     // The wizard stops, with the class and package named in the warning, when verifyJavaClass
     // rejects the pair.

@@ -44,7 +44,7 @@ public class RLMRuleSetPropsDialogFactory implements RLMRuleConstants {
         boolean bIsSimple = true;
 
         Hashtable _htEvtProps = (Hashtable) ruleState
-                .getComponentInput("EVTST_PROP");
+                .getComponentInput(EVTST_PROP);
 
         if (_htEvtProps != null && selectedEvent != null) {
             Integer isCompo = (Integer) _htEvtProps.get(selectedEvent);

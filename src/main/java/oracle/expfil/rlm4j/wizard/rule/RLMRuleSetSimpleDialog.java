@@ -67,21 +67,21 @@ public class RLMRuleSetSimpleDialog extends RLMRuleSetPropsDialog implements
         // Earlier values are restored from the state. Missing ones default to an empty ordering
         // and storage, autocommit "yes" and consumption "shared".
         String rsPropsHist = (String) m_rulesetState
-                .getComponentInput("RULESET_PROPS");
+                .getComponentInput(RULESET_PROPS);
         String orderingHist = (String) m_rulesetState
-                .getComponentInput("RULESET_SIMPLE_ORDERING");
+                .getComponentInput(RULESET_SIMPLE_ORDERING);
         if (orderingHist == null)
             orderingHist = "";
         String storageHist = (String) m_rulesetState
-                .getComponentInput("RULESET_SIMPLE_STORAGE");
+                .getComponentInput(RULESET_SIMPLE_STORAGE);
         if (storageHist == null)
             storageHist = "";
         String autocmtHist = (String) m_rulesetState
-                .getComponentInput("RULESET_SIMPLE_AUTOCMT");
+                .getComponentInput(RULESET_SIMPLE_AUTOCMT);
         if (autocmtHist == null)
             autocmtHist = "yes";
         String consumeHist = (String) m_rulesetState
-                .getComponentInput("RULESET_SIMPLE_CONSUME");
+                .getComponentInput(RULESET_SIMPLE_CONSUME);
         if (consumeHist == null)
             consumeHist = "shared";
 
@@ -401,7 +401,7 @@ public class RLMRuleSetSimpleDialog extends RLMRuleSetPropsDialog implements
         else
             val = m_jTextOrder.getText();
 
-        m_rulesetState.recordComponentInput("RULESET_SIMPLE_ORDERING", val);
+        m_rulesetState.recordComponentInput(RULESET_SIMPLE_ORDERING, val);
 
         // storage
         if (m_jTextStorage == null)
@@ -409,7 +409,7 @@ public class RLMRuleSetSimpleDialog extends RLMRuleSetPropsDialog implements
         else
             val = m_jTextStorage.getText();
 
-        m_rulesetState.recordComponentInput("RULESET_SIMPLE_STORAGE", val);
+        m_rulesetState.recordComponentInput(RULESET_SIMPLE_STORAGE, val);
 
         // autocommit
         if (m_jComboBoxCmt == null)
@@ -417,7 +417,7 @@ public class RLMRuleSetSimpleDialog extends RLMRuleSetPropsDialog implements
         else
             val = (String) m_jComboBoxCmt.getSelectedItem();
 
-        m_rulesetState.recordComponentInput("RULESET_SIMPLE_AUTOCMT", val);
+        m_rulesetState.recordComponentInput(RULESET_SIMPLE_AUTOCMT, val);
 
         // consumption
         if (m_jComboBoxCon == null)
@@ -425,11 +425,11 @@ public class RLMRuleSetSimpleDialog extends RLMRuleSetPropsDialog implements
         else
             val = (String) m_jComboBoxCon.getSelectedItem();
 
-        m_rulesetState.recordComponentInput("RULESET_SIMPLE_CONSUME", val);
+        m_rulesetState.recordComponentInput(RULESET_SIMPLE_CONSUME, val);
 
         // properties text
         val = getUserInput();
-        m_rulesetState.recordComponentInput("RULESET_PROPS", val);
+        m_rulesetState.recordComponentInput(RULESET_PROPS, val);
     }
 
     /**
@@ -441,7 +441,7 @@ public class RLMRuleSetSimpleDialog extends RLMRuleSetPropsDialog implements
         Vector dispVct = new Vector();
 
         Vector vct = (Vector) m_rulesetState
-                .getComponentInput("ACTION_NAMES");
+                .getComponentInput(ACTION_NAMES);
         if (vct == null) {
             return dispVct;
         }
