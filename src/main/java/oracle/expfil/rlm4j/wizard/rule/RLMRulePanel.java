@@ -434,15 +434,13 @@ public class RLMRulePanel  extends RLMWizardPanel implements RLMRuleConstants {
 
         RLMServerState serverState = m_ruleState.getWizardState().getServerState();
         String ruleSet = (String)
-            m_ruleState.getComponentInput("RULESET");
+            m_ruleState.getComponentInput(RULESET);
         String ruleID = (String)
-            m_ruleState.getComponentInput("RULEID");
-        // These locals hide the text-area fields of the same names; after this point they hold
-        // strings, not components.
-        String m_ruleDesc = (String)
-            m_ruleState.getComponentInput("RULEDESC");
-        String m_ruleCond = (String)
-            m_ruleState.getComponentInput("RULECOND");
+            m_ruleState.getComponentInput(RULEID);
+        String ruleDesc = (String)
+            m_ruleState.getComponentInput(RULEDESC);
+        String ruleCond = (String)
+            m_ruleState.getComponentInput(RULECOND);
         
         boolean primRuleset = primitiveRulesetSelected();
         RLMTreeMenuController menuControl = null;
@@ -450,9 +448,9 @@ public class RLMRulePanel  extends RLMWizardPanel implements RLMRuleConstants {
         // Controller mode 0 is for primitive rule classes and 1 for composite ones, matching the
         // primRuleset flag passed to the converter.
         if (primRuleset) {
-            menuControl = new RLMTreeMenuController(0);
+            menuControl = new RLMTreeMenuController(RLMTreeMenuController.PRIMITIVE_EVENT);
         } else {
-            menuControl = new RLMTreeMenuController(1);
+            menuControl = new RLMTreeMenuController(RLMTreeMenuController.COMPOSITE_EVENT);
         }
         dynamicTree = new RLMDynamicTree(menuControl);
         menuControl.setTreeMutable(dynamicTree);
@@ -460,8 +458,8 @@ public class RLMRulePanel  extends RLMWizardPanel implements RLMRuleConstants {
         try {
             // Parsing the condition into a tree works only as a check: a RuntimeException stops
             // the page before any SQL runs. An empty condition is not parsed.
-            if (RLMUtilities.validateStringInput(m_ruleCond)) {
-                RLMTreeConverter.convertFromXMLToTree(m_ruleCond, menuControl,
+            if (RLMUtilities.validateStringInput(ruleCond)) {
+                RLMTreeConverter.convertFromXMLToTree(ruleCond, menuControl,
                                                                 primRuleset);
             }
         } catch (RuntimeException rtEx) {
@@ -496,9 +494,9 @@ public class RLMRulePanel  extends RLMWizardPanel implements RLMRuleConstants {
             
             // The default namespace is added only to the stored copy, after the tree check above
             // has used the raw text.
-            m_ruleCond = RLMUtilities.addDefaultNameSpace(m_ruleCond);
-            pstat.setString(2, m_ruleCond);
-            pstat.setString(3, m_ruleDesc);
+            ruleCond = RLMUtilities.addDefaultNameSpace(ruleCond);
+            pstat.setString(2, ruleCond);
+            pstat.setString(3, ruleDesc);
             
             pstat.execute(); 
             pstat.close();
@@ -534,9 +532,9 @@ public class RLMRulePanel  extends RLMWizardPanel implements RLMRuleConstants {
         
         
         Hashtable actionDataTp = 
-            (Hashtable)m_ruleState.getComponentInput("ACTION_DATATYPES");
+            (Hashtable)m_ruleState.getComponentInput(ACTION_DATATYPES);
         Hashtable actionInputs = 
-            (Hashtable)m_ruleState.getComponentInput("ACTION_INPUTS");
+            (Hashtable)m_ruleState.getComponentInput(ACTION_INPUTS);
         int numberOfActions = 0;
         if (actionInputs != null && !actionInputs.isEmpty()) {
             // Builds "UPDATE rs SET a = ? ,b = ? WHERE RLM$RULEID = ?". With two actions the rule
@@ -643,16 +641,16 @@ public class RLMRulePanel  extends RLMWizardPanel implements RLMRuleConstants {
         
         String selectedRuleSetName = 
             (String)m_rsetCombo.getSelectedItem();
-        m_ruleState.recordComponentInput("RULESET", selectedRuleSetName);
+        m_ruleState.recordComponentInput(RULESET, selectedRuleSetName);
         
         String typedRuleID = m_ruleIdVal.getText();
-        m_ruleState.recordComponentInput("RULEID", typedRuleID);
+        m_ruleState.recordComponentInput(RULEID, typedRuleID);
         
         String typedRuleDesc = m_ruleDesc.getText();
-        m_ruleState.recordComponentInput("RULEDESC", typedRuleDesc);
+        m_ruleState.recordComponentInput(RULEDESC, typedRuleDesc);
         
         String typedRuleCond = m_ruleCond.getText();
-        m_ruleState.recordComponentInput("RULECOND", typedRuleCond);
+        m_ruleState.recordComponentInput(RULECOND, typedRuleCond);
     } 
     
     
