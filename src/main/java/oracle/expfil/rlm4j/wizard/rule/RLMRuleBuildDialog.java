@@ -167,22 +167,14 @@ public abstract class RLMRuleBuildDialog extends JEWTDialog implements ActionLis
   }
 
   protected void showWarningMessage(String msgKey) {
-    String _nlsMessage = RLMNLSUtils.getNLSMessage(msgKey);
-    // An unknown key comes back as a text containing "Missing"; in that case the key itself is
-    // shown, so a raw message passed in place of a key still reads sensibly.
-    if (_nlsMessage.indexOf("Missing") >= 0) {
-      _nlsMessage = msgKey;
-    }
-
-    JOptionPane.showMessageDialog(m_ruleState.getWizardState().getWizardDialog(), 
-                                  _nlsMessage,
-                                  RLMNLSUtils.getNLSMessage("USER_INPUTS_ERROR"), 
-                                  JOptionPane.WARNING_MESSAGE);
+    showWarningMessage("USER_INPUTS_ERROR", msgKey);
   }
 
   protected void showWarningMessage(String titleKey, String textMessageKey) {
     String _nlsMessage = RLMNLSUtils.getNLSMessage(textMessageKey);
-    // As above, a raw message passed in place of a key, such as a driver error, is shown as it is.
+    // An unknown key comes back as a text containing "Missing"; in that case the key itself is
+    // shown, so a raw message passed in place of a key, such as a driver error, still reads
+    // sensibly.
     if (_nlsMessage.indexOf("Missing") >= 0) {
       _nlsMessage = textMessageKey;
     }
